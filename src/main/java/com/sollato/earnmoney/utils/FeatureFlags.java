@@ -1,0 +1,11 @@
+package com.sollato.earnmoney.utils;
+
+/**
+ * Global switches shared across the app through static fields; both default to false until set.
+ */
+public class FeatureFlags {
+
+    public static boolean firstFlag;
+
+    public static boolean secondFlag;
+}
