@@ -18,7 +18,8 @@ public class RewardPoint extends Application {
 
     private String language;
 
-    public UserVo getUser() {
+    // Not getUser(): the framework's ContextWrapper has a hidden getUser() returning UserHandle.
+    public UserVo getUserVo() {
         return user;
     }
 

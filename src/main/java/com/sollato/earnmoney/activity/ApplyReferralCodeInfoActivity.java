@@ -58,8 +58,8 @@ public class ApplyReferralCodeInfoActivity extends BaseActivity
     {
         setSupportActionBar(mToolbar);
 
-        i().b(false);
-        i().a(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void populateViews()
@@ -80,7 +80,7 @@ public class ApplyReferralCodeInfoActivity extends BaseActivity
             name = name + " " +lastName;
         }
 
-        RewardsVo rewardsVo = database.rewardsDao().getReward(1);
+        RewardsVo rewardsVo = database.rewardsDao().findByType(1);
 
         mTvToolbarTitle.setText(R.string.strApplyReferralCodeInfo);
 

@@ -99,8 +99,8 @@ public class CommonWebViewActivity extends BaseActivity
     {
         setSupportActionBar(mToolbar);
 
-        i().b(false);
-        i().a(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @OnClick(R.id.reloadMessage)
@@ -175,7 +175,7 @@ public class CommonWebViewActivity extends BaseActivity
     @Override
     protected void onResume()
     {
-        tvTotalPoints.setText(String.valueOf(getRewardPoint().getUser().getTotalPoints()));
+        tvTotalPoints.setText(String.valueOf(getRewardPoint().getUserVo().getTotalPoints()));
 
         super.onResume();
     }

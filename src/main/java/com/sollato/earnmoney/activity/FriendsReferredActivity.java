@@ -67,9 +67,9 @@ public class FriendsReferredActivity extends BaseActivity
 
         sourceScreen = getIntent().getIntExtra("FromWhere", -1);
 
-        if (getRewardPoint().getUser() == null)
+        if (getRewardPoint().getUserVo() == null)
         {
-            List<UserVo> userVoList = SollaToDatabase.getInstance(this).userDao().getAllUsers();
+            List<UserVo> userVoList = SollaToDatabase.getInstance(this).userDao().getAll();
             if (userVoList != null && userVoList.size() > 0)
             {
                 getRewardPoint().setUser(userVoList.get(0));
@@ -79,7 +79,7 @@ public class FriendsReferredActivity extends BaseActivity
         setupViews();
         setupToolbar();
 
-        fetchReferralHistory(getRewardPoint().getUser().getEmail());
+        fetchReferralHistory(getRewardPoint().getUserVo().getEmail());
     }
 
     private void setupAdapter(ArrayList<ReferralHistoryDownloadVo> referralHistoryDownloadVoArrayList)
@@ -95,8 +95,8 @@ public class FriendsReferredActivity extends BaseActivity
     {
         setSupportActionBar(mToolbar);
 
-        i().b(false);
-        i().a(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void setupViews()
@@ -109,7 +109,7 @@ public class FriendsReferredActivity extends BaseActivity
 
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, null);
 
-        rvReferralFriends.a(itemDecoration);
+        rvReferralFriends.addItemDecoration(itemDecoration);
 
         tvInviteFriends.setOnClickListener(new View.OnClickListener()
         {
@@ -213,7 +213,7 @@ public class FriendsReferredActivity extends BaseActivity
     @Override
     protected void onResume()
     {
-        tvTotalPoints.setText(String.valueOf(getRewardPoint().getUser().getTotalPoints()));
+        tvTotalPoints.setText(String.valueOf(getRewardPoint().getUserVo().getTotalPoints()));
 
         super.onResume();
     }

@@ -121,8 +121,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         setupToolbar();
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.a();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
 
         // The first entry time is stored once. A stored value of 0 counts as never set, so later
@@ -133,9 +133,9 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         database = SollaToDatabase.getInstance(this);
         // Only the first stored user is used. With an empty or null list
-        // getRewardPoint().getUser() stays unset, and setupViews and refreshPoints skip their
+        // getRewardPoint().getUserVo() stays unset, and setupViews and refreshPoints skip their
         // user-dependent work.
-        List<UserVo> userVoList = database.userDao().getAllUsers();
+        List<UserVo> userVoList = database.userDao().getAll();
         if (userVoList != null && userVoList.size() > 0) {
             getRewardPoint().setUser(userVoList.get(0));
         }
@@ -148,7 +148,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         // may be the empty default when no FCM token has been stored yet.
         if (!PrefManager.getBoolean("PREF_IS_DEVICE_REGISTERED", false)) {
             String token = PrefManager.getString("PREF_FCM_REGISTRATION_TOKEN", "");
-            // This reads getRewardPoint().getUser().getEmail() with no null check, so a missing
+            // This reads getRewardPoint().getUserVo().getEmail() with no null check, so a missing
             // user will fail here.
             registerDevice2(token);
         }
@@ -170,7 +170,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         mTvToolbarTitle.setText(Html.fromHtml(getString(R.string.strSollaTo)));
 
 
-        View header = navigationView.c(0);
+        View header = navigationView.getHeaderView(0);
         userNameText = (TextView) header.findViewById(R.id.tvUserName);
         emailText = (TextView) header.findViewById(R.id.tvEmail);
 
@@ -179,20 +179,20 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         header.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawer.f(Gravity.START);
+                drawer.closeDrawer(Gravity.START);
                 startActivity(new Intent(HomeActivity.this, ProfileActivity.class));
             }
         });
 
-        if (getRewardPoint().getUser() != null) {
-            tvTotalPoints.setText(String.valueOf(getRewardPoint().getUser().getTotalPoints()));
-            emailText.setText(getRewardPoint().getUser().getEmail());
+        if (getRewardPoint().getUserVo() != null) {
+            tvTotalPoints.setText(String.valueOf(getRewardPoint().getUserVo().getTotalPoints()));
+            emailText.setText(getRewardPoint().getUserVo().getEmail());
             userNameText.setText(MessageFormat.format("{0} {1}",
-                    getRewardPoint().getUser().getFirstName(), getRewardPoint().getUser().getLastName()));
+                    getRewardPoint().getUserVo().getFirstName(), getRewardPoint().getUserVo().getLastName()));
             Glide.with(HomeActivity.this)
-                    .load(getRewardPoint().getUser().getProfilePicUrl())
-                    .apply(RequestOptions.a(R.drawable.profile_ph))
-                    .apply(RequestOptions.a())
+                    .load(getRewardPoint().getUserVo().getProfilePicUrl())
+                    .apply(RequestOptions.placeholderOf(R.drawable.profile_ph))
+                    .apply(RequestOptions.circleCropTransform())
                     .into(profileImage);
         }
 
@@ -234,10 +234,10 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
      */
     private void updateUserTotals(GetAllTotalDownloadVo result) {
         tvTotalPoints.setText(String.valueOf(result.totalPoints));
-        getRewardPoint().getUser().setTotalPoints(result.totalPoints);
-        getRewardPoint().getUser().setTotalPayout(result.totalPayout);
-        getRewardPoint().getUser().setTotalReferrals(result.totalReferrals);
-        database.userDao().updateUser(getRewardPoint().getUser());
+        getRewardPoint().getUserVo().setTotalPoints(result.totalPoints);
+        getRewardPoint().getUserVo().setTotalPayout(result.totalPayout);
+        getRewardPoint().getUserVo().setTotalReferrals(result.totalReferrals);
+        database.userDao().update(getRewardPoint().getUserVo());
     }
 
     private void setNonPersonalizedConsent(boolean forceShow, String email) {
@@ -251,7 +251,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     private void registerDevice2(final String token) {
         RegisterDeviceUploadVo registerDeviceUploadVo = new RegisterDeviceUploadVo();
         registerDeviceUploadVo.deviceId = AppUtils.getDeviceId(this);
-        registerDeviceUploadVo.email = getRewardPoint().getUser().getEmail();
+        registerDeviceUploadVo.email = getRewardPoint().getUserVo().getEmail();
         registerDeviceUploadVo.token = token;
 
         final ApiInterface apiInterface = RetrofitClient.getRetrofit().create(ApiInterface.class);
@@ -408,7 +408,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        i().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     private void registerPushReceiver() {
@@ -477,15 +477,15 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                         updateUserTotals(result);
 
                         EarningsFragment activeFragment = (EarningsFragment) pagerAdapter.getItem(1);
-                        // The fragment is refreshed only when s() holds for it; otherwise the call
+                        // The fragment is refreshed only while it is added; otherwise the call
                         // is skipped.
-                        if (activeFragment != null && activeFragment.s()) {
+                        if (activeFragment != null && activeFragment.isAdded()) {
                             activeFragment.refreshHistory();
                         }
 
 
                         OffersFragment fragment = (OffersFragment) pagerAdapter.getItem(0);
-                        if (fragment != null && fragment.s()) {
+                        if (fragment != null && fragment.isAdded()) {
                             fragment.updateInvitedCount(result.totalInvitedFriends);
                         }
                     } else {
@@ -550,7 +550,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             ConsentInformation.getInstance(HomeActivity.this).setConsentStatus(ConsentStatus.UNKNOWN);
             checkUserConsent(true);
         }
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -560,11 +560,11 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         // Back first closes an open drawer, then returns to the first tab. Only after both does
         // the double-press rule apply.
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
             return;
         } else if (viewPager.getCurrentItem() != 0) {
-            viewPager.a(0, true);
+            viewPager.setCurrentItem(0, true);
             return;
         }
 
@@ -622,7 +622,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         }
         if (FeatureFlags.pendingPayoutRefresh) {
             PayoutFragment activeFragment = (PayoutFragment) pagerAdapter.getItem(2);
-            if (activeFragment != null && activeFragment.s()) {
+            if (activeFragment != null && activeFragment.isAdded()) {
                 activeFragment.loadRedeemHistory();
             }
             FeatureFlags.pendingPayoutRefresh = false;
@@ -646,8 +646,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
 
     public void refreshPoints() {
-        if (getRewardPoint().getUser() != null) {
-            fetchPoints(getRewardPoint().getUser().getEmail());
+        if (getRewardPoint().getUserVo() != null) {
+            fetchPoints(getRewardPoint().getUserVo().getEmail());
         }
     }
 

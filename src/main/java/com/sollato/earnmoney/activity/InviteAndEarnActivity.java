@@ -62,7 +62,7 @@ public class InviteAndEarnActivity extends BaseActivity {
     private void sendInvite(String inviteToIds) {
         showProgress();
         OnInviteFriendslUploadVo onInviteFriendslUploadVo = new OnInviteFriendslUploadVo();
-        onInviteFriendslUploadVo.inviteByEmail = getRewardPoint().getUser().getEmail();
+        onInviteFriendslUploadVo.inviteByEmail = getRewardPoint().getUserVo().getEmail();
         onInviteFriendslUploadVo.inviteToIds = inviteToIds;
         Retrofit retrofit = RetrofitClient.getRetrofit();
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
@@ -88,13 +88,13 @@ public class InviteAndEarnActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BaseVo> call, Response<BaseVo> response) {
                 handleInviteResponse(response);
-                FeatureFlags.firstFlag=true;
-                int totalPoints = getRewardPoint().getUser().getTotalPoints() + 1;
+                FeatureFlags.pendingPointsRefresh=true;
+                int totalPoints = getRewardPoint().getUserVo().getTotalPoints() + 1;
 
-                getRewardPoint().getUser().setTotalPoints(totalPoints);
+                getRewardPoint().getUserVo().setTotalPoints(totalPoints);
 
 
-                tvTotalPoints.setText(String.valueOf(getRewardPoint().getUser().getTotalPoints()));
+                tvTotalPoints.setText(String.valueOf(getRewardPoint().getUserVo().getTotalPoints()));
             }
         });
     }
@@ -132,8 +132,8 @@ public class InviteAndEarnActivity extends BaseActivity {
 
         database = SollaToDatabase.getInstance(this);
 
-        if (getRewardPoint().getUser() == null) {
-            List<UserVo> userList = SollaToDatabase.getInstance(this).userDao().getAllUsers();
+        if (getRewardPoint().getUserVo() == null) {
+            List<UserVo> userList = SollaToDatabase.getInstance(this).userDao().getAll();
             if (userList != null) {
                 if (userList.size() > 0) {
                     UserVo cUserVo = userList.get(0);
@@ -155,12 +155,12 @@ public class InviteAndEarnActivity extends BaseActivity {
 
     private void setupViews() {
         mTvToolbarTitle.setText(R.string.strInvite);
-        tvTotalPoints.setText(String.valueOf(getRewardPoint().getUser().getTotalPoints()));
-        int firstPoints = database.rewardsDao().getReward(1).points;
-        int referralPoints = database.rewardsDao().getReward(11).points;
+        tvTotalPoints.setText(String.valueOf(getRewardPoint().getUserVo().getTotalPoints()));
+        int firstPoints = database.rewardsDao().findByType(1).points;
+        int referralPoints = database.rewardsDao().findByType(11).points;
         tvShareDescription.setText(getString(R.string.share_your_referral_code_with_friends_and_earn_points, referralPoints, firstPoints));
-        tvReferralCode.setText(String.valueOf(getRewardPoint().getUser().getReferralCode()));
-        tvReferredFriends.setText(getString(R.string.referred_friends, getRewardPoint().getUser().getTotalReferrals()));
+        tvReferralCode.setText(String.valueOf(getRewardPoint().getUserVo().getReferralCode()));
+        tvReferredFriends.setText(getString(R.string.referred_friends, getRewardPoint().getUserVo().getTotalReferrals()));
         tvReferredFriendsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -187,13 +187,13 @@ public class InviteAndEarnActivity extends BaseActivity {
     @OnClick
     @SuppressWarnings("unused")
     void share() {
-        AppUtils.shareReferral(this, getRewardPoint().getUser().getReferralCode());
+        AppUtils.shareReferral(this, getRewardPoint().getUserVo().getReferralCode());
     }
 
     @OnClick
     @SuppressWarnings("unused")
     void inviteFriends() {
-        UserVo cUserVo = getRewardPoint().getUser();
+        UserVo cUserVo = getRewardPoint().getUserVo();
         String referrerName = "?PREF_APP_INVITE_FIRST_NAME=" + cUserVo.getFirstName();
         String referrerId = "&PREF_APP_INVITE_LAST_NAME=" + cUserVo.getLastName();
         String invitationId = "&PREF_APP_INVITE_REFERRAL_CODE=" + cUserVo.getReferralCode();

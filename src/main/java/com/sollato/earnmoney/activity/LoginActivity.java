@@ -206,9 +206,9 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
 	}
 
 	private void saveUser(UserVo userVo) {
-		long iUserId = database.userDao().insertUser(userVo);
+		long iUserId = database.userDao().insert(userVo);
 
-		getRewardPoint().setUser(database.userDao().getUserById(iUserId));
+		getRewardPoint().setUser(database.userDao().findById(iUserId));
 	}
 
 

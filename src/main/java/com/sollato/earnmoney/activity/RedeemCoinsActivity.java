@@ -70,7 +70,7 @@ public class RedeemCoinsActivity extends BaseActivity
 		ButterKnife.bind(this);
 
 		database = SollaToDatabase.getInstance(this);
-		if(getRewardPoint().getUser() == null)
+		if(getRewardPoint().getUserVo() == null)
 		{
 			List<UserVo> userList =  database.userDao().getAll();
 			if(userList != null && userList.size()>0)
@@ -90,21 +90,21 @@ public class RedeemCoinsActivity extends BaseActivity
 	private void setupToolbar()
 	{
 		setSupportActionBar(toolbar);
-		i().b(false);
-		i().a(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 
 	private void setupViews()
 	{
 		mTvToolbarTitle.setText(R.string.strRedeemPointsTitle);
-		tvTotalPoints.setText(String.valueOf(getRewardPoint().getUser().getTotalPoints()));
+		tvTotalPoints.setText(String.valueOf(getRewardPoint().getUserVo().getTotalPoints()));
 		LinearLayoutManager lLayoutManager = new LinearLayoutManager(this);
 
 		rvRedeemCoins.setLayoutManager(lLayoutManager);
 
 		DividerItemDecoration decoration = new DividerItemDecoration(getResources().getDrawable(R.drawable.divider), true, true);
-		rvRedeemCoins.a(decoration);
+		rvRedeemCoins.addItemDecoration(decoration);
 
 		fetchRewards();
 
@@ -132,8 +132,8 @@ public class RedeemCoinsActivity extends BaseActivity
 		}
 		showProgress();
 		EmailUploadVo userEmail = new EmailUploadVo();
-		userEmail.email = getRewardPoint().getUser().getEmail();
-		RetrofitClient.getClient().create(ApiInterface.class).getRewards("YOUR_API_KEY","application/x-www-form-urlencoded",userEmail).
+		userEmail.email = getRewardPoint().getUserVo().getEmail();
+		RetrofitClient.getRetrofit().create(ApiInterface.class).getRewards("YOUR_API_KEY","application/x-www-form-urlencoded",userEmail).
 				enqueue(new Callback<RewardDownloadVo>() {
 			@Override
 			public void onResponse(Call<RewardDownloadVo> call, Response<RewardDownloadVo> response) {
@@ -146,21 +146,21 @@ public class RedeemCoinsActivity extends BaseActivity
 						if(vo.countries.size()> 0 && vo.rewards.size()>0)
 						{
 							database.rewardDao().deleteAll();
-							database.countryDao().deleteAll();
+							database.countriesDao().deleteAll();
 
-							database.countryDao().insertAll(vo.countries);
+							database.countriesDao().insertAll(vo.countries);
 							database.rewardDao().insertAll(vo.rewards);
 
-							String countryCode = AppUtils.getCountryCode(RedeemCoinsActivity.this);
+							String countryCode = AppUtils.getSimCountryCode(RedeemCoinsActivity.this);
 							String countryName = null;
 							if(countryCode!= null)
 								countryName = new Locale("",countryCode).getDisplayCountry();
 							else
-								countryName = AppUtils.getCountryName(RedeemCoinsActivity.this);
+								countryName = AppUtils.getDisplayCountry2(RedeemCoinsActivity.this);
 
 
 							loadRewards(countryName);
-							List<CountriesVo> countriesVos = database.countryDao().getAll();
+							List<CountriesVo> countriesVos = database.countriesDao().getAll();
 							spCountry.setAdapter(new CountryAdapter(RedeemCoinsActivity.this,countriesVos));
 							llCountrySpinnerContainer.setVisibility(View.VISIBLE);
 						}
@@ -191,9 +191,9 @@ public class RedeemCoinsActivity extends BaseActivity
 	private void showNoCoinsDialog() {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 		View view = getLayoutInflater().inflate(R.layout.no_enough_coin_dialog, null);
-		alertDialogBuilder.b(view);
+		alertDialogBuilder.setView(view);
 		final TextView tvOk = view.findViewById(R.id.tvOk);
-		final AlertDialog alertDialog = alertDialogBuilder.b();
+		final AlertDialog alertDialog = alertDialogBuilder.create();
 
 		alertDialog.show();
 		tvOk.setOnClickListener(new View.OnClickListener() {
@@ -206,7 +206,7 @@ public class RedeemCoinsActivity extends BaseActivity
 
 	private void loadRewards(String countryName)
 	{
-		CountriesVo countriesVo = database.countryDao().findByName(countryName);
+		CountriesVo countriesVo = database.countriesDao().findByCountry(countryName);
 		if(countriesVo != null)
 		{
 			List<RewardVo> rewardVoList = database.rewardDao().findByCountryId(countriesVo.getId());
@@ -231,7 +231,7 @@ public class RedeemCoinsActivity extends BaseActivity
 		int messgType = 0;
 		int messageRes = 0;
 
-		if (getRewardPoint().getUser().getMobileNo()
+		if (getRewardPoint().getUserVo().getMobileNo()
 				.isEmpty() && ((CountriesVo) spCountry.getSelectedItem()).getCountry()
 				.equalsIgnoreCase("India"))
 		{
@@ -239,7 +239,7 @@ public class RedeemCoinsActivity extends BaseActivity
 			messgType = 1;
 			needsKycDetails = true;
 		}
-		else if (getRewardPoint().getUser().getPaytmEmail().isEmpty()
+		else if (getRewardPoint().getUserVo().getPaytmEmail().isEmpty()
 				&& !((CountriesVo) spCountry.getSelectedItem()).getCountry()
 				.equalsIgnoreCase("India"))
 		{
@@ -281,7 +281,7 @@ public class RedeemCoinsActivity extends BaseActivity
 
 	private boolean hasEnoughPoints(RewardVo rewardVo)
 	{
-		return getRewardPoint().getUser().getTotalPoints() >= rewardVo.getPoints();
+		return getRewardPoint().getUserVo().getTotalPoints() >= rewardVo.getPoints();
 	}
 
 	@Override
@@ -297,7 +297,7 @@ public class RedeemCoinsActivity extends BaseActivity
 	private void showRedeemConfirmation(final RewardVo rewardVo) {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 		View view = getLayoutInflater().inflate(R.layout.redeem_confirmation_dialog, null);
-		alertDialogBuilder.b(view);
+		alertDialogBuilder.setView(view);
 		final TextView tvOk = view.findViewById(R.id.tvOk);
 		final TextView tvCancel = view.findViewById(R.id.tvCancel);
 		final TextView tvRedeemConfirmation = view.findViewById(R.id.tvRedeemConfirmation);
@@ -309,13 +309,13 @@ public class RedeemCoinsActivity extends BaseActivity
 		if(((CountriesVo)spCountry.getSelectedItem()).getCountry().equalsIgnoreCase("India"))
 		{
 			Reward = String.format("%s %d", rewardVo.getCurrancySymbol(), rewardVo.getAmount());
-			point = "<b>(" + getRewardPoint().getUser().getMobileNo() + ")</b>.";
+			point = "<b>(" + getRewardPoint().getUserVo().getMobileNo() + ")</b>.";
 			walletRes = R.string.pattmWallet;
 		}
 		else
 		{
 			Reward= String.format("%s %d", rewardVo.getCurrancySymbol(), rewardVo.getAmount());
-			point = "<b>(" + getRewardPoint().getUser().getPaytmEmail() + ")</b>.";
+			point = "<b>(" + getRewardPoint().getUserVo().getPaytmEmail() + ")</b>.";
 			walletRes = R.string.paypalAccount;
 		}
 
@@ -324,7 +324,7 @@ public class RedeemCoinsActivity extends BaseActivity
 		String msg = getResources().getString(R.string.redeem_points_description, Reward, account);
 		tvRedeemConfirmation.setText(Html.fromHtml(msg));
 
-		final AlertDialog alertDialog = alertDialogBuilder.b();
+		final AlertDialog alertDialog = alertDialogBuilder.create();
 
 		alertDialog.show();
 		tvOk.setOnClickListener(new View.OnClickListener() {
@@ -346,8 +346,8 @@ public class RedeemCoinsActivity extends BaseActivity
 
 	private void onRedeemSuccess(RedeemPointsDownloadVo response)
 	{
-		FeatureFlags.firstFlag = true;
-		FeatureFlags.secondFlag = true;
+		FeatureFlags.pendingPointsRefresh = true;
+		FeatureFlags.pendingPayoutRefresh = true;
 		Intent paymentActivity = new Intent(RedeemCoinsActivity.this, PaymentSuccessActivity.class);
 		paymentActivity.putExtra("KEY_MESSAGE", response.getMessage());
 		paymentActivity.putExtra("KEY_TRANSACTION_REF_NUMBER", response.transactionRefNo);
@@ -359,12 +359,12 @@ public class RedeemCoinsActivity extends BaseActivity
 
 	private void sendRedeemRequest(RewardVo rewardPoint) {
 		RedeemPointsUploadVo uploadVo = new RedeemPointsUploadVo();
-		uploadVo.email = getRewardPoint().getUser().getEmail();
+		uploadVo.email = getRewardPoint().getUserVo().getEmail();
 		uploadVo.pointsToRedeem = rewardPoint.getPoints();
 		uploadVo.countryId = rewardPoint.getCountryId();
 
 		showProgress();
-		RetrofitClient.getClient().create(ApiInterface.class).
+		RetrofitClient.getRetrofit().create(ApiInterface.class).
 				redeemPoints("YOUR_API_KEY","application/x-www-form-urlencoded",uploadVo).enqueue(new Callback<RedeemPointsDownloadVo>() {
 			@Override
 			public void onResponse(Call<RedeemPointsDownloadVo> call, Response<RedeemPointsDownloadVo> response) {

@@ -18,12 +18,12 @@ public class RedeemCoinsActivity_ViewBinding implements Unbinder {
   public RedeemCoinsActivity_ViewBinding(RedeemCoinsActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mTvToolbarTitle = Utils.a(source, R.id.tvToolbarTitle, "field 'mTvToolbarTitle'", TextView.class);
-    target.tvTotalPoints = Utils.a(source, R.id.tvTotalPoints, "field 'tvTotalPoints'", TextView.class);
-    target.llCountrySpinnerContainer = Utils.a(source, R.id.llCountrySpinnerContainer, "field 'llCountrySpinnerContainer'", LinearLayout.class);
-    target.spCountry = Utils.a(source, R.id.spCountry, "field 'spCountry'", Spinner.class);
-    target.rvRedeemCoins = Utils.a(source, R.id.rvRedeemCoins, "field 'rvRedeemCoins'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mTvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tvToolbarTitle, "field 'mTvToolbarTitle'", TextView.class);
+    target.tvTotalPoints = Utils.findRequiredViewAsType(source, R.id.tvTotalPoints, "field 'tvTotalPoints'", TextView.class);
+    target.llCountrySpinnerContainer = Utils.findRequiredViewAsType(source, R.id.llCountrySpinnerContainer, "field 'llCountrySpinnerContainer'", LinearLayout.class);
+    target.spCountry = Utils.findRequiredViewAsType(source, R.id.spCountry, "field 'spCountry'", Spinner.class);
+    target.rvRedeemCoins = Utils.findRequiredViewAsType(source, R.id.rvRedeemCoins, "field 'rvRedeemCoins'", RecyclerView.class);
   }
 
   @Override

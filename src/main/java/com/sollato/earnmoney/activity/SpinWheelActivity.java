@@ -40,7 +40,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import peldelio.library.LuckyWheelView;
-import peldelio.library.data.a_2;
+import peldelio.library.data.Holder;
 
 public class SpinWheelActivity extends BaseActivity
 {
@@ -62,7 +62,7 @@ public class SpinWheelActivity extends BaseActivity
 	@BindView(R.id.luckyWheelView)
 	LuckyWheelView luckyWheelView;
 
-	private List<a_2> wheelItems = new ArrayList<>();
+	private List<Holder> wheelItems = new ArrayList<>();
 	private RewardedVideoAd rewardedVideoAd;
 	private boolean videoWatched = false;
 
@@ -72,7 +72,7 @@ public class SpinWheelActivity extends BaseActivity
 		setContentView(R.layout.activity_spin);
 		ButterKnife.bind(this);
 
-		if (getRewardPoint().getUser() == null)
+		if (getRewardPoint().getUserVo() == null)
 		{
 			SollaToDatabase database = SollaToDatabase.getInstance(this);
 			List<UserVo> userList = database.userDao().getAll();
@@ -88,45 +88,45 @@ public class SpinWheelActivity extends BaseActivity
 	private void setupToolbar()
 	{
 		setSupportActionBar(mToolbar);
-		i().b(false);
-		i().a(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	private void setupWheel()
 	{
 		mTvToolbarTitle.setText(Html.fromHtml(getString(R.string.strSollaTo)));
-		tvTotalPoints.setText(String.valueOf(getRewardPoint().getUser().getTotalPoints()));
+		tvTotalPoints.setText(String.valueOf(getRewardPoint().getUserVo().getTotalPoints()));
 
-		a_2 holder = new a_2();
+		Holder holder = new Holder();
 
-		holder.a = "0";
-		holder.b = Color.parseColor("#006CAE");
+		holder.text = "0";
+		holder.count = Color.parseColor("#006CAE");
 		wheelItems.add(holder);
 
 
-		holder = new a_2();
-		holder.a = "2";
-		holder.b = Color.parseColor("#762A95");
+		holder = new Holder();
+		holder.text = "2";
+		holder.count = Color.parseColor("#762A95");
 		wheelItems.add(holder);
 
-		holder = new a_2();
-		holder.a = "10";
-		holder.b = Color.parseColor("#AA2391");
+		holder = new Holder();
+		holder.text = "10";
+		holder.count = Color.parseColor("#AA2391");
 		wheelItems.add(holder);
 
-		holder = new a_2();
-		holder.a = "8";
-		holder.b = Color.parseColor("#F3141F");
+		holder = new Holder();
+		holder.text = "8";
+		holder.count = Color.parseColor("#F3141F");
 		wheelItems.add(holder);
 
-		holder = new a_2();
-		holder.a = "4";
-		holder.b = Color.parseColor("#FD5A20");
+		holder = new Holder();
+		holder.text = "4";
+		holder.count = Color.parseColor("#FD5A20");
 		wheelItems.add(holder);
 
-		holder = new a_2();
-		holder.a = "12";
-		holder.b = Color.parseColor( "#762A95");
+		holder = new Holder();
+		holder.text = "12";
+		holder.count = Color.parseColor( "#762A95");
 		wheelItems.add(holder);
 
 		luckyWheelView.setData(wheelItems);
@@ -145,10 +145,10 @@ public class SpinWheelActivity extends BaseActivity
 			public void a(int i) {
 				int index = --i;
 				if (index < 0) index = 0;
-				tvWonPoints.setText(getString(R.string.spin_win_text, wheelItems.get(index).a));
+				tvWonPoints.setText(getString(R.string.spin_win_text, wheelItems.get(index).text));
 				final Animation animation = AnimationUtils.loadAnimation(SpinWheelActivity.this, R.anim.fadein_out);
 				tvWonPoints.startAnimation(animation);
-				awardPoints(Integer.parseInt(wheelItems.get(index).a));
+				awardPoints(Integer.parseInt(wheelItems.get(index).text));
 
 			}
 		});
@@ -202,9 +202,9 @@ public class SpinWheelActivity extends BaseActivity
 			showProgress();
 
 			OnPointsEarnedUploadVo uploadVo = new OnPointsEarnedUploadVo();
-			uploadVo.email = getRewardPoint().getUser().getEmail();
+			uploadVo.email = getRewardPoint().getUserVo().getEmail();
 			uploadVo.pointsEarned = points;
-			RetrofitClient.getClient().create(ApiInterface.class).
+			RetrofitClient.getRetrofit().create(ApiInterface.class).
 					onFortuneWheel("YOUR_API_KEY", "application/x-www-form-urlencoded", uploadVo).
 					enqueue(new Callback<BaseVo>() {
 						@Override
@@ -217,10 +217,10 @@ public class SpinWheelActivity extends BaseActivity
 								{
 									showMessageDialog(getResources().getString(R.string.app_name),
 											vo.getMessage(), 5);
-									int totalPoints = getRewardPoint().getUser().getTotalPoints();
+									int totalPoints = getRewardPoint().getUserVo().getTotalPoints();
 									totalPoints += points;
 									tvTotalPoints.setText(String.valueOf(totalPoints));
-									FeatureFlags.firstFlag = true;
+									FeatureFlags.pendingPointsRefresh = true;
 								}
 								else
 									showMessageDialog(getResources().getString(R.string.app_name), vo.getMessage(), 3);
@@ -309,9 +309,9 @@ public class SpinWheelActivity extends BaseActivity
 		if (consentStatus != null) {
 			extras = new Bundle();
 			extras.putString("npa", "1");
-			admobAds = admobAds.a(AdMobAdapter.class, extras);
+			admobAds = admobAds.addNetworkExtrasBundle(AdMobAdapter.class, extras);
 		}
-		AdRequest request = admobAds.a();
+		AdRequest request = admobAds.build();
 
 		rewardedVideoAd.loadAd( getString(R.string.admob_rewarded_video_ad_id), request);
 	}

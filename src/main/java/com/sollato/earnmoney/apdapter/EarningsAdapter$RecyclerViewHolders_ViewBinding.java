@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sollato.earnmoney.R;
 
@@ -15,11 +16,25 @@ public class EarningsAdapter$RecyclerViewHolders_ViewBinding implements Unbinder
         this.holder = holder;
         // Each call passes the row view, the layout id, a label naming the field and the view
         // class the field holds.
-        holder.tvDay = butterknife.a.b.a(view, R.id.tvDay, "field 'tvDay'", TextView.class);
-        holder.tvYear = butterknife.a.b.a(view, R.id.tvYear, "field 'tvYear'", TextView.class);
-        holder.tvType = butterknife.a.b.a(view, R.id.tvType, "field 'tvType'", TextView.class);
-        holder.tvTime = butterknife.a.b.a(view, R.id.tvTime, "field 'tvTime'", TextView.class);
-        holder.tvPoints = butterknife.a.b.a(view, R.id.tvPoints, "field 'tvPoints'", TextView.class);
-        holder.ivIcon = butterknife.a.b.a(view, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+        holder.tvDay = Utils.findRequiredViewAsType(view, R.id.tvDay, "field 'tvDay'", TextView.class);
+        holder.tvYear = Utils.findRequiredViewAsType(view, R.id.tvYear, "field 'tvYear'", TextView.class);
+        holder.tvType = Utils.findRequiredViewAsType(view, R.id.tvType, "field 'tvType'", TextView.class);
+        holder.tvTime = Utils.findRequiredViewAsType(view, R.id.tvTime, "field 'tvTime'", TextView.class);
+        holder.tvPoints = Utils.findRequiredViewAsType(view, R.id.tvPoints, "field 'tvPoints'", TextView.class);
+        holder.ivIcon = Utils.findRequiredViewAsType(view, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        EarningsAdapter.RecyclerViewHolders holder = this.holder;
+        if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+        this.holder = null;
+
+        holder.tvDay = null;
+        holder.tvYear = null;
+        holder.tvType = null;
+        holder.tvTime = null;
+        holder.tvPoints = null;
+        holder.ivIcon = null;
     }
 }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.sollato.earnmoney.R;
 import com.sollato.earnmoney.logging.LogHelper;
-import com.sollato.earnmoney.utils.DateUtils;
+import com.sollato.earnmoney.utils.AppUtils;
 import com.sollato.earnmoney.vo.HistoryVo;
 
 import java.text.ParseException;
@@ -104,7 +104,7 @@ public class EarningsAdapter extends RecyclerView.Adapter {
         // and day on two lines and the year on its own.
         String dateOnly = dayFormat.format(d);
         String todayDateOnly = dayFormat.format(new Date());
-        String yesterdayDateOnly = dayFormat.format(DateUtils.getYesterday());
+        String yesterdayDateOnly = dayFormat.format(AppUtils.getYesterday());
         if (dateOnly.equals(todayDateOnly)) {
             holder.tvDay.setText(String.format("%s", "Today"));
             holder.tvYear.setVisibility(View.GONE);

@@ -73,7 +73,7 @@ public class PayoutAdapter extends RecyclerView.Adapter {
 
         public RecyclerViewHolders(View itemView) {
             super(itemView);
-            ButterKnife.bind(itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

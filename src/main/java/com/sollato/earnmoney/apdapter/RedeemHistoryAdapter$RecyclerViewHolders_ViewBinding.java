@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sollato.earnmoney.R;
 
@@ -16,8 +17,19 @@ public class RedeemHistoryAdapter$RecyclerViewHolders_ViewBinding implements Unb
 
     public RedeemHistoryAdapter$RecyclerViewHolders_ViewBinding(RedeemHistoryAdapter.RecyclerViewHolders holder, View view) {
         this.holder = holder;
-        holder.tvPoints = butterknife.a.b.a(view, R.id.tvPoints, "field 'tvPoints'", TextView.class);
-        holder.tvReqDate = butterknife.a.b.a(view, R.id.tvReqDate, "field 'tvReqDate'", TextView.class);
-        holder.tvRedeemStatus = butterknife.a.b.a(view, R.id.tvRedeemStatus, "field 'tvRedeemStatus'", TextView.class);
+        holder.tvPoints = Utils.findRequiredViewAsType(view, R.id.tvPoints, "field 'tvPoints'", TextView.class);
+        holder.tvReqDate = Utils.findRequiredViewAsType(view, R.id.tvReqDate, "field 'tvReqDate'", TextView.class);
+        holder.tvRedeemStatus = Utils.findRequiredViewAsType(view, R.id.tvRedeemStatus, "field 'tvRedeemStatus'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        RedeemHistoryAdapter.RecyclerViewHolders holder = this.holder;
+        if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+        this.holder = null;
+
+        holder.tvPoints = null;
+        holder.tvReqDate = null;
+        holder.tvRedeemStatus = null;
     }
 }

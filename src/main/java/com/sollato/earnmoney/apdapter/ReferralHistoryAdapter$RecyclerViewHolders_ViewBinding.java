@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sollato.earnmoney.R;
 
@@ -15,7 +16,17 @@ public class ReferralHistoryAdapter$RecyclerViewHolders_ViewBinding implements U
 
     public ReferralHistoryAdapter$RecyclerViewHolders_ViewBinding(ReferralHistoryAdapter.RecyclerViewHolders holder, View view) {
         this.holder = holder;
-        holder.tvName = butterknife.a.b.a(view, R.id.tvName, "field 'tvName'", TextView.class);
-        holder.tvPoints = butterknife.a.b.a(view, R.id.tvPoints, "field 'tvPoints'", TextView.class);
+        holder.tvName = Utils.findRequiredViewAsType(view, R.id.tvName, "field 'tvName'", TextView.class);
+        holder.tvPoints = Utils.findRequiredViewAsType(view, R.id.tvPoints, "field 'tvPoints'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ReferralHistoryAdapter.RecyclerViewHolders holder = this.holder;
+        if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+        this.holder = null;
+
+        holder.tvName = null;
+        holder.tvPoints = null;
     }
 }

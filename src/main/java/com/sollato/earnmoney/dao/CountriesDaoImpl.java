@@ -24,27 +24,27 @@ public class CountriesDaoImpl implements CountriesDao {
         this.__db = database;
         this.__insertionAdapter = new EntityInsertionAdapter<CountriesVo>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // INSERT OR ABORT fails on a duplicate id, and the whole insertAll call rolls back
                 // with it.
                 return "INSERT OR ABORT INTO `CountriesVo`(`id`,`country`) VALUES (?,?)";
             }
 
             @Override
-            public void a(SupportSQLiteStatement statement, CountriesVo entity) {
-                statement.a(1, (long) entity.getId());
+            public void bind(SupportSQLiteStatement statement, CountriesVo entity) {
+                statement.bindLong(1, (long) entity.getId());
                 // A null country is bound as SQL NULL, since a string bind cannot take null.
                 if (entity.getCountry() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, entity.getCountry());
+                    statement.bindString(2, entity.getCountry());
                 }
 
             }
         };
         this.__deletionAdapter = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM CountriesVo";
             }
         };
@@ -57,14 +57,14 @@ public class CountriesDaoImpl implements CountriesDao {
     public CountriesVo findByCountry(String country) {
         String _sql = "SELECT * FROM CountriesVo WHERE country = ?";
         int _argCount = 1;
-        RoomSQLiteQuery _sessionallocation = RoomSQLiteQuery.a(_sql, _argCount);
+        RoomSQLiteQuery _sessionallocation = RoomSQLiteQuery.acquire(_sql, _argCount);
         // A null argument binds NULL, and "country = NULL" never matches, so this gives null.
         if (country == null) {
-            _sessionallocation.a(1);
+            _sessionallocation.bindNull(1);
         } else {
-            _sessionallocation.a(1, country);
+            _sessionallocation.bindString(1, country);
         }
-        Cursor _Cursor = __db.a(_sessionallocation);
+        Cursor _Cursor = __db.query(_sessionallocation);
         CountriesVo _result_ = null;
         try {
             // getColumnIndexOrThrow fails if the table schema lacks the column, before any row is
@@ -82,7 +82,7 @@ public class CountriesDaoImpl implements CountriesDao {
             return _result_;
         } finally {
             _Cursor.close();
-            _sessionallocation.b();
+            _sessionallocation.release();
         }
     }
 
@@ -90,8 +90,8 @@ public class CountriesDaoImpl implements CountriesDao {
     public List<CountriesVo> getAll() {
         String _sql = "SELECT * FROM CountriesVo";
         int _argCount = 0;
-        RoomSQLiteQuery _sessionallocation = RoomSQLiteQuery.a(_sql, _argCount);
-        Cursor _Cursor = __db.a(_sessionallocation);
+        RoomSQLiteQuery _sessionallocation = RoomSQLiteQuery.acquire(_sql, _argCount);
+        Cursor _Cursor = __db.query(_sessionallocation);
         try {
             int _cursoridx_id = _Cursor.getColumnIndexOrThrow("id");
             int _cursoridx_country = _Cursor.getColumnIndexOrThrow("country");
@@ -109,23 +109,23 @@ public class CountriesDaoImpl implements CountriesDao {
             return __results;
         } finally {
             _Cursor.close();
-            _sessionallocation.b();
+            _sessionallocation.release();
         }
     }
 
     @Override
     public List<Long> insertAll(List<CountriesVo> country) {
         // Every insert runs in one transaction, so either all rows are written or none.
-        this.__db.f();
+        this.__db.beginTransaction();
 
         List _total;
         try {
-            _total = this.__insertionAdapter.a(country);
+            _total = this.__insertionAdapter.insertAndReturnIdsList(country);
             // The transaction commits only when this is reached, and an exception skips it and
             // rolls back.
-            this.__db.h();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
 
         return _total;
@@ -135,17 +135,17 @@ public class CountriesDaoImpl implements CountriesDao {
     public int deleteAll() {
         // The shared DELETE statement is acquired here and must be released in finally so others
         // can reuse it.
-        SupportSQLiteStatement statement = this.__deletionAdapter.c();
-        this.__db.f();
+        SupportSQLiteStatement statement = this.__deletionAdapter.acquire();
+        this.__db.beginTransaction();
 
         int _total;
         try {
             // Returns the number of rows deleted.
-            _total = statement.a();
-            this.__db.h();
+            _total = statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
-            this.__deletionAdapter.a(statement);
+            this.__db.endTransaction();
+            this.__deletionAdapter.release(statement);
         }
 
         return _total;

@@ -24,36 +24,36 @@ public class RewardDaoImpl implements RewardDao {
         this.__db = database;
         this.__insertionAdapter = new EntityInsertionAdapter<RewardVo>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // The id is bound as given, with no nullif, so the caller must supply unique ids.
                 return "INSERT OR ABORT INTO `RewardVo`(`id`,`countryId`,`points`,`currancySymbol`,`currancyName`,`amount`,`redeemed`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(SupportSQLiteStatement statement, RewardVo entity) {
-                statement.a(1, (long) entity.getId());
-                statement.a(2, (long) entity.getCountryId());
-                statement.a(3, (long) entity.getPoints());
+            public void bind(SupportSQLiteStatement statement, RewardVo entity) {
+                statement.bindLong(1, (long) entity.getId());
+                statement.bindLong(2, (long) entity.getCountryId());
+                statement.bindLong(3, (long) entity.getPoints());
                 if (entity.getCurrancySymbol() == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, entity.getCurrancySymbol());
+                    statement.bindString(4, entity.getCurrancySymbol());
                 }
 
                 if (entity.getCurrancyName() == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, entity.getCurrancyName());
+                    statement.bindString(5, entity.getCurrancyName());
                 }
 
-                statement.a(6, (long) entity.getAmount());
+                statement.bindLong(6, (long) entity.getAmount());
                 // SQLite has no boolean type, so redeemed is stored as 1 or 0.
-                statement.a(7, (long) (entity.isRedeemed() ? 1 : 0));
+                statement.bindLong(7, (long) (entity.isRedeemed() ? 1 : 0));
             }
         };
         this.__deletionAdapter = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM RewardVo";
             }
         };
@@ -61,16 +61,16 @@ public class RewardDaoImpl implements RewardDao {
 
     @Override
     public int deleteAll() {
-        SupportSQLiteStatement statement = this.__deletionAdapter.c();
-        this.__db.f();
+        SupportSQLiteStatement statement = this.__deletionAdapter.acquire();
+        this.__db.beginTransaction();
 
         int _total;
         try {
-            _total = statement.a();
-            this.__db.h();
+            _total = statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
-            this.__deletionAdapter.a(statement);
+            this.__db.endTransaction();
+            this.__deletionAdapter.release(statement);
         }
 
         return _total;
@@ -81,10 +81,10 @@ public class RewardDaoImpl implements RewardDao {
         // Rows are ordered by points, so the cheapest reward comes first.
         String _sql = "SELECT * FROM RewardVo WHERE countryId = ? order by points";
         int _argCount = 1;
-        RoomSQLiteQuery _sessionallocation = RoomSQLiteQuery.a(_sql, _argCount);
-        _sessionallocation.a(1, (long) countryId);
+        RoomSQLiteQuery _sessionallocation = RoomSQLiteQuery.acquire(_sql, _argCount);
+        _sessionallocation.bindLong(1, (long) countryId);
 
-        Cursor _Cursor = __db.a(_sessionallocation);
+        Cursor _Cursor = __db.query(_sessionallocation);
         try {
             int _cursoridx_id = _Cursor.getColumnIndexOrThrow("id");
             int _cursoridx_countryId = _Cursor.getColumnIndexOrThrow("countryId");
@@ -113,21 +113,21 @@ public class RewardDaoImpl implements RewardDao {
             return __results;
         } finally {
             _Cursor.close();
-            _sessionallocation.b();
+            _sessionallocation.release();
         }
     }
 
     @Override
     public List<Long> insertAll(List<RewardVo> reward) {
         // The batch insert is wrapped in one transaction, so it is all or nothing.
-        this.__db.f();
+        this.__db.beginTransaction();
 
         List _total;
         try {
-            _total = this.__insertionAdapter.a(reward);
-            this.__db.h();
+            _total = this.__insertionAdapter.insertAndReturnIdsList(reward);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
 
         return _total;

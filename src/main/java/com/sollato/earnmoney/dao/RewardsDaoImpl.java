@@ -23,30 +23,30 @@ public class RewardsDaoImpl implements RewardsDao {
         this.__db = database;
         this.__insertionAdapter = new EntityInsertionAdapter<RewardsVo>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new rowid. Any
                 // other id is kept, and a duplicate aborts the batch.
                 return "INSERT OR ABORT INTO `RewardsVo`(`id`,`type`,`name`,`points`) VALUES (nullif(?, 0),?,?,?)";
             }
 
             @Override
-            public void a(SupportSQLiteStatement statement, RewardsVo entity) {
-                statement.a(1, (long) entity.id);
+            public void bind(SupportSQLiteStatement statement, RewardsVo entity) {
+                statement.bindLong(1, (long) entity.id);
                 // Only one row per type is expected, because findByType reads just the first row
                 // it gets.
-                statement.a(2, (long) entity.type);
+                statement.bindLong(2, (long) entity.type);
                 if (entity.name == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, entity.name);
+                    statement.bindString(3, entity.name);
                 }
 
-                statement.a(4, (long) entity.points);
+                statement.bindLong(4, (long) entity.points);
             }
         };
         this.__deletionAdapter = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM RewardsVo";
             }
         };
@@ -54,17 +54,17 @@ public class RewardsDaoImpl implements RewardsDao {
 
     @Override
     public int deleteAll() {
-        SupportSQLiteStatement statement = this.__deletionAdapter.c();
+        SupportSQLiteStatement statement = this.__deletionAdapter.acquire();
         // Runs the delete in a transaction, and the count is returned only after it commits.
-        this.__db.f();
+        this.__db.beginTransaction();
 
         int _total;
         try {
-            _total = statement.a();
-            this.__db.h();
+            _total = statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
-            this.__deletionAdapter.a(statement);
+            this.__db.endTransaction();
+            this.__deletionAdapter.release(statement);
         }
 
         return _total;
@@ -74,10 +74,10 @@ public class RewardsDaoImpl implements RewardsDao {
     public RewardsVo findByType(int type) {
         String _sql = "SELECT * FROM RewardsVo WHERE type = ?";
         int _argCount = 1;
-        RoomSQLiteQuery _sessionallocation = RoomSQLiteQuery.a(_sql, _argCount);
-        _sessionallocation.a(1, (long) type);
+        RoomSQLiteQuery _sessionallocation = RoomSQLiteQuery.acquire(_sql, _argCount);
+        _sessionallocation.bindLong(1, (long) type);
 
-        Cursor _Cursor = __db.a(_sessionallocation);
+        Cursor _Cursor = __db.query(_sessionallocation);
         RewardsVo _result_ = null;
         try {
             int _cursoridx_id = _Cursor.getColumnIndexOrThrow("id");
@@ -99,21 +99,21 @@ public class RewardsDaoImpl implements RewardsDao {
             return _result_;
         } finally {
             _Cursor.close();
-            _sessionallocation.b();
+            _sessionallocation.release();
         }
     }
 
     @Override
     public List<Long> insertAll(List<RewardsVo> user) {
         // An abort on one row rolls back every row in the list.
-        this.__db.f();
+        this.__db.beginTransaction();
 
         List _total;
         try {
-            _total = this.__insertionAdapter.a(user);
-            this.__db.h();
+            _total = this.__insertionAdapter.insertAndReturnIdsList(user);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
 
         return _total;

@@ -26,128 +26,128 @@ public class UserDaoImpl implements UserDao {
         this.__db = database;
         this.__insertionAdapter = new EntityInsertionAdapter<UserVo>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `UserVo`(`id`,`firstName`,`lastName`,`email`,`profilePicUrl`,`paymentType`,`mobileNo`,`paytmEmail`,`referralCode`,`totalPoints`,`totalPayout`,`totalReferrals`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(SupportSQLiteStatement statement, UserVo entity) {
+            public void bind(SupportSQLiteStatement statement, UserVo entity) {
                 // The id is a long, so it is bound without a cast, unlike the int columns.
-                statement.a(1, entity.getId());
+                statement.bindLong(1, entity.getId());
                 if (entity.getFirstName() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, entity.getFirstName());
+                    statement.bindString(2, entity.getFirstName());
                 }
 
                 if (entity.getLastName() == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, entity.getLastName());
+                    statement.bindString(3, entity.getLastName());
                 }
 
                 if (entity.getEmail() == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, entity.getEmail());
+                    statement.bindString(4, entity.getEmail());
                 }
 
                 if (entity.getProfilePicUrl() == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, entity.getProfilePicUrl());
+                    statement.bindString(5, entity.getProfilePicUrl());
                 }
 
-                statement.a(6, (long) entity.getPaymentType());
+                statement.bindLong(6, (long) entity.getPaymentType());
                 if (entity.getMobileNo() == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, entity.getMobileNo());
+                    statement.bindString(7, entity.getMobileNo());
                 }
 
                 if (entity.getPaytmEmail() == null) {
-                    statement.a(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a(8, entity.getPaytmEmail());
+                    statement.bindString(8, entity.getPaytmEmail());
                 }
 
                 if (entity.getReferralCode() == null) {
-                    statement.a(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a(9, entity.getReferralCode());
+                    statement.bindString(9, entity.getReferralCode());
                 }
 
                 // Totals are ints widened to long for binding and read back with getInt.
-                statement.a(10, (long) entity.getTotalPoints());
-                statement.a(11, (long) entity.getTotalPayout());
-                statement.a(12, (long) entity.getTotalReferrals());
+                statement.bindLong(10, (long) entity.getTotalPoints());
+                statement.bindLong(11, (long) entity.getTotalPayout());
+                statement.bindLong(12, (long) entity.getTotalReferrals());
             }
         };
         this.__updateAdapter = new EntityDeletionOrUpdateAdapter<UserVo>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Every column, id included, is rewritten. The WHERE id binding is the same value
                 // as the SET id, so the key stays the same.
                 return "UPDATE OR ABORT `UserVo` SET `id` = ?,`firstName` = ?,`lastName` = ?,`email` = ?,`profilePicUrl` = ?,`paymentType` = ?,`mobileNo` = ?,`paytmEmail` = ?,`referralCode` = ?,`totalPoints` = ?,`totalPayout` = ?,`totalReferrals` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void a(SupportSQLiteStatement statement, UserVo entity) {
-                statement.a(1, entity.getId());
+            public void bind(SupportSQLiteStatement statement, UserVo entity) {
+                statement.bindLong(1, entity.getId());
                 if (entity.getFirstName() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, entity.getFirstName());
+                    statement.bindString(2, entity.getFirstName());
                 }
 
                 if (entity.getLastName() == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, entity.getLastName());
+                    statement.bindString(3, entity.getLastName());
                 }
 
                 if (entity.getEmail() == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, entity.getEmail());
+                    statement.bindString(4, entity.getEmail());
                 }
 
                 if (entity.getProfilePicUrl() == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, entity.getProfilePicUrl());
+                    statement.bindString(5, entity.getProfilePicUrl());
                 }
 
-                statement.a(6, (long) entity.getPaymentType());
+                statement.bindLong(6, (long) entity.getPaymentType());
                 if (entity.getMobileNo() == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, entity.getMobileNo());
+                    statement.bindString(7, entity.getMobileNo());
                 }
 
                 if (entity.getPaytmEmail() == null) {
-                    statement.a(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a(8, entity.getPaytmEmail());
+                    statement.bindString(8, entity.getPaytmEmail());
                 }
 
                 if (entity.getReferralCode() == null) {
-                    statement.a(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a(9, entity.getReferralCode());
+                    statement.bindString(9, entity.getReferralCode());
                 }
 
-                statement.a(10, (long) entity.getTotalPoints());
-                statement.a(11, (long) entity.getTotalPayout());
-                statement.a(12, (long) entity.getTotalReferrals());
+                statement.bindLong(10, (long) entity.getTotalPoints());
+                statement.bindLong(11, (long) entity.getTotalPayout());
+                statement.bindLong(12, (long) entity.getTotalReferrals());
                 // The 13th binding feeds the WHERE clause. Leaving it out would match no row,
                 // since an unbound parameter is NULL.
-                statement.a(13, entity.getId());
+                statement.bindLong(13, entity.getId());
             }
         };
         this.__deletionAdapter = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Deletes all users, which clears any locally stored signed-in user.
                 return "DELETE  FROM UserVo";
             }
@@ -156,15 +156,15 @@ public class UserDaoImpl implements UserDao {
 
     @Override
     public long insert(UserVo user) {
-        this.__db.f();
+        this.__db.beginTransaction();
 
         long _total;
         try {
             // Returns the rowid, which is the generated id when the user's id was 0.
-            _total = this.__insertionAdapter.a(user);
-            this.__db.h();
+            _total = this.__insertionAdapter.insertAndReturnId(user);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
 
         return _total;
@@ -174,10 +174,10 @@ public class UserDaoImpl implements UserDao {
     public UserVo findById(long id) {
         String _sql = "SELECT * FROM UserVo WHERE id =?";
         int _argCount = 1;
-        RoomSQLiteQuery _sessionallocation = RoomSQLiteQuery.a(_sql, _argCount);
-        _sessionallocation.a(1, id);
+        RoomSQLiteQuery _sessionallocation = RoomSQLiteQuery.acquire(_sql, _argCount);
+        _sessionallocation.bindLong(1, id);
 
-        Cursor _Cursor = __db.a(_sessionallocation);
+        Cursor _Cursor = __db.query(_sessionallocation);
         UserVo _result_ = null;
         try {
             int _cursoridx_id = _Cursor.getColumnIndexOrThrow("id");
@@ -215,7 +215,7 @@ public class UserDaoImpl implements UserDao {
             return _result_;
         } finally {
             _Cursor.close();
-            _sessionallocation.b();
+            _sessionallocation.release();
         }
     }
 
@@ -223,9 +223,9 @@ public class UserDaoImpl implements UserDao {
     public List<UserVo> getAll() {
         String _sql = "SELECT * FROM UserVo";
         int _argCount = 0;
-        RoomSQLiteQuery _sessionallocation = RoomSQLiteQuery.a(_sql, _argCount);
+        RoomSQLiteQuery _sessionallocation = RoomSQLiteQuery.acquire(_sql, _argCount);
 
-        Cursor _Cursor = __db.a(_sessionallocation);
+        Cursor _Cursor = __db.query(_sessionallocation);
         try {
             int _cursoridx_id = _Cursor.getColumnIndexOrThrow("id");
             int _cursoridx_firstName = _Cursor.getColumnIndexOrThrow("firstName");
@@ -263,22 +263,22 @@ public class UserDaoImpl implements UserDao {
             return __results;
         } finally {
             _Cursor.close();
-            _sessionallocation.b();
+            _sessionallocation.release();
         }
     }
 
     @Override
     public void deleteAll() {
         // The statement is released in finally even when the delete throws.
-        SupportSQLiteStatement statement = this.__deletionAdapter.c();
-        this.__db.f();
+        SupportSQLiteStatement statement = this.__deletionAdapter.acquire();
+        this.__db.beginTransaction();
 
         try {
-            statement.a();
-            this.__db.h();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
-            this.__deletionAdapter.a(statement);
+            this.__db.endTransaction();
+            this.__deletionAdapter.release(statement);
         }
 
     }
@@ -286,13 +286,13 @@ public class UserDaoImpl implements UserDao {
     @Override
     public void update(UserVo user) {
         // The update commits only if the adapter returns without an exception.
-        this.__db.f();
+        this.__db.beginTransaction();
 
         try {
-            this.__updateAdapter.a(user);
-            this.__db.h();
+            this.__updateAdapter.handle(user);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
 
     }

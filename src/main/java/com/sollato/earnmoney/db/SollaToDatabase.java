@@ -30,7 +30,7 @@ public abstract class SollaToDatabase extends RoomDatabase {
             // The database file is named after the class simple name. Renaming the class changes
             // the file name and leaves existing data behind.
             instance = Room.databaseBuilder(context, SollaToDatabase.class, SollaToDatabase.class.getSimpleName())
-                    .a().b().build();
+                    .allowMainThreadQueries().fallbackToDestructiveMigration().build();
         }
         return instance;
     }

@@ -168,6 +168,22 @@ public class SollaToDatabase_Impl extends SollaToDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    // RewardVo rows go before the countries they reference.
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    super.beginTransaction();
+    try {
+      _db.execSQL("DELETE FROM `RewardVo`");
+      _db.execSQL("DELETE FROM `CountriesVo`");
+      _db.execSQL("DELETE FROM `UserVo`");
+      _db.execSQL("DELETE FROM `RewardsVo`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     // Only these four tables are tracked for changes, so a table added later must be listed here
     // to notify observers.

@@ -32,7 +32,7 @@ public class BaseFragment extends Fragment {
             // The dialog is shown only while the activity is attached and not finishing; the cast
             // assumes the host is a HomeActivity, and a ClassCastException is caught and logged
             // below.
-            if (s() && getActivity() != null && !getActivity().isFinishing()) {
+            if (isAdded() && getActivity() != null && !getActivity().isFinishing()) {
                 ((HomeActivity)getActivity()).showMessageDialog(title, text, type);
             }
         } catch (Exception e) {

@@ -73,20 +73,20 @@ public class EarningsFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     public void refreshHistory() {
         // Fetching needs the user's email, so nothing happens until a user is set.
-        if(getRewardPoint().getUser() != null) {
+        if(getRewardPoint().getUserVo() != null) {
             fetchHistory();
         }
     }
 
     public void fetchHistory() {
         EmailUploadVo upload = new EmailUploadVo();
-        upload.email = getRewardPoint().getUser().getEmail();
+        upload.email = getRewardPoint().getUserVo().getEmail();
         ApiInterface apiInterface = RetrofitClient.getRetrofit().create(ApiInterface.class);
         Call<GetHistoryDownloadVo> call = apiInterface.getHistory("YOUR_API_KEY", "application/x-www-form-urlencoded", upload);
         call.enqueue(new Callback<GetHistoryDownloadVo>() {
@@ -129,7 +129,7 @@ public class EarningsFragment extends BaseFragment {
         super.onSaveInstanceState(outState);
         // An empty list is saved when there is no adapter yet, so the restore check in
         // onCreateView still passes.
-        ArrayList<HistoryVo> listItem = adapter != null && adapter.getItems() != null ? adapter.getItems() : new ArrayList<>();
+        ArrayList<HistoryVo> listItem = adapter != null && adapter.getHistoryList() != null ? adapter.getHistoryList() : new ArrayList<>();
         outState.putParcelableArrayList("HistoryVos", listItem);
     }
 }

@@ -95,7 +95,7 @@ public class OffersFragment extends BaseFragment {
     TextView tvFBShare;
     @BindView(R.id.cvLuckySpin)
     CardView cvLuckySpin;
-    @BindView(R.id.cvReferralcode)
+    @BindView(R.id.cvReferralCode)
     CardView cvReferralcode;
     @BindView(R.id.tvEnterCoin)
     TextView tvEnterCoin;
@@ -130,7 +130,7 @@ public class OffersFragment extends BaseFragment {
     public void onDestroy() {
 
         if (rewardedVideoAd != null) {
-            rewardedVideoAd.c(getHostActivity());
+            rewardedVideoAd.c(getActivity());
         }
         super.onDestroy();
     }
@@ -155,30 +155,30 @@ public class OffersFragment extends BaseFragment {
             if (resultCode == Activity.RESULT_OK) {
                 String[] ids = AppInviteInvitation.getInvitationIds(resultCode, data);
                 String invitationIds = TextUtils.join(",", ids);
-                String message = getStringRes(R.string.app_invite_success, ids.length);
+                String message = getString(R.string.app_invite_success, ids.length);
                 postInviteFriends(invitationIds);
-                Toast.makeText(getHostActivity(), message, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(getHostActivity(), getStringRes(R.string.app_invite_failed), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getString(R.string.app_invite_failed), Toast.LENGTH_LONG).show();
             }
 
         } else if (requestCode == 1234) {
-            VirtualCurrencyRequester.create(offerWallVcsListener).request(getHostActivity());
+            VirtualCurrencyRequester.create(offerWallVcsListener).request(getActivity());
         } else if (resultCode == Activity.RESULT_OK && requestCode == 5678) {
             switch (data.getStringExtra("ENGAGEMENT_STATUS")) {
 
                 case "ERROR":
-                    Toast.makeText(getHostActivity(), getStringRes(R.string.general_error), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getString(R.string.general_error), Toast.LENGTH_LONG).show();
                     Log.d(logTag, "The video ad was dismissed error during playing");
                     break;
 
                 case "CLOSE_FINISHED":
-                    VirtualCurrencyRequester.create(videoVcsListener).request(getHostActivity());
+                    VirtualCurrencyRequester.create(videoVcsListener).request(getActivity());
                     Log.d(logTag, "The video ad was dismissed because the user completed it");
                     break;
 
                 case "CLOSE_ABORTED":
-                    Toast.makeText(getHostActivity(), getStringRes(R.string.err_watch_entire_video), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getString(R.string.err_watch_entire_video), Toast.LENGTH_LONG).show();
                     Log.d(logTag, "The video ad was dismissed because the user explicitly closed it");
                     break;
             }
@@ -197,8 +197,8 @@ public class OffersFragment extends BaseFragment {
 
     private void bindViews(View root) {
         ButterKnife.bind(this, root);
-        database = SollaToDatabase.getInstance(getHostActivity());
-        context = getHostActivity();
+        database = SollaToDatabase.getInstance(getActivity());
+        context = getActivity();
 
 
         updateRewardLabels();
@@ -229,23 +229,23 @@ public class OffersFragment extends BaseFragment {
             }
         }
 
-        RewardsVo rewardsVo = database.rewardsDao().getRewardById(6); // Daily Check
-        tvDailyCheckIn.setText(getStringRes(R.string.strDailyCheckInDesc, rewardsVo.points));
+        RewardsVo rewardsVo = database.rewardsDao().findByType(6); // Daily Check
+        tvDailyCheckIn.setText(getString(R.string.strDailyCheckInDesc, rewardsVo.points));
 
-        rewardsVo = database.rewardsDao().getRewardById(11); // Invite Friends
-        tvInvite.setText(getStringRes(R.string.strInviteDesc, rewardsVo.points));
+        rewardsVo = database.rewardsDao().findByType(11); // Invite Friends
+        tvInvite.setText(getString(R.string.strInviteDesc, rewardsVo.points));
 
-        rewardsVo = database.rewardsDao().getRewardById(8); // Follow On Twitter
-        tvTwitterFollow.setText(getStringRes(R.string.strFollowOnTwitter, rewardsVo.points));
+        rewardsVo = database.rewardsDao().findByType(8); // Follow On Twitter
+        tvTwitterFollow.setText(getString(R.string.strFollowOnTwitter, rewardsVo.points));
 
-        rewardsVo = database.rewardsDao().getRewardById(10); // Share on twitter
-        tvShareTwitter.setText(getStringRes(R.string.strShareTwitterDesc, rewardsVo.points));
+        rewardsVo = database.rewardsDao().findByType(10); // Share on twitter
+        tvShareTwitter.setText(getString(R.string.strShareTwitterDesc, rewardsVo.points));
 
-        rewardsVo = database.rewardsDao().getRewardById(7); // Like Facebook page
-        tvFBLike.setText(getStringRes(R.string.strLikeOnFbDesc, rewardsVo.points));
+        rewardsVo = database.rewardsDao().findByType(7); // Like Facebook page
+        tvFBLike.setText(getString(R.string.strLikeOnFbDesc, rewardsVo.points));
 
-        rewardsVo = database.rewardsDao().getRewardById(9); // Share on Facebook
-        tvFBShare.setText(getStringRes(R.string.strShareOnFbDesc, rewardsVo.points));
+        rewardsVo = database.rewardsDao().findByType(9); // Share on Facebook
+        tvFBShare.setText(getString(R.string.strShareOnFbDesc, rewardsVo.points));
     }
 
     private void processPendingReferral() {
@@ -253,9 +253,9 @@ public class OffersFragment extends BaseFragment {
         String lastName = PrefManager.getString("PREF_APP_INVITE_LAST_NAME", "");
         String referralCode = PrefManager.getString("PREF_APP_INVITE_REFERRAL_CODE", "");
 
-        if (referralCode.equalsIgnoreCase(getUserRepo().getUser().getReferralCode())) {
-            showMessageDialog(getStringRes(R.string.app_name),
-                    getStringRes(R.string.error_referral_code), 3);
+        if (referralCode.equalsIgnoreCase(getRewardPoint().getUserVo().getReferralCode())) {
+            showMessageDialog(getString(R.string.app_name),
+                    getString(R.string.error_referral_code), 3);
 
             PrefManager.setString("PREF_APP_INVITE_REFERRAL_CODE", "");
             return;
@@ -263,7 +263,7 @@ public class OffersFragment extends BaseFragment {
 
         if (
                 !PrefManager.getBoolean("PREF_SHOULD_HIDE_REFERRAL_CARD", false) && referralCode != null && !referralCode.isEmpty()) { // Referral Code hasn't applied
-            if (AppUtils.isNetworkAvailable(getHostActivity())) {
+            if (AppUtils.isNetworkAvailable(getActivity())) {
                 postReferralCode(referralCode);
 
                 PrefManager.setString("PREF_APP_INVITE_REFERRAL_CODE", "");
@@ -274,8 +274,8 @@ public class OffersFragment extends BaseFragment {
 
     public void showReferralDialog() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity());
-        LayoutInflater inflater = getHostActivity().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.refereal_dialog, null);
         builder.setView(dialogLayout);
 
@@ -285,17 +285,17 @@ public class OffersFragment extends BaseFragment {
         TextInputEditText etReferralCode = dialogLayout.findViewById(R.id.etReferralCode);
         TextInputLayout tilReferralCode = dialogLayout.findViewById(R.id.tilReferralCode);
 
-        RewardsVo rewardsVo = database.rewardsDao().getRewardById(1); // Referral Code
+        RewardsVo rewardsVo = database.rewardsDao().findByType(1); // Referral Code
         int points = rewardsVo == null ? 0 : rewardsVo.points;
-        tvFriendReferral.setText(getStringRes(R.string.strReferralsInvite, points));
-        AlertDialog dialog = builder.b();
+        tvFriendReferral.setText(getString(R.string.strReferralsInvite, points));
+        AlertDialog dialog = builder.create();
         dialog.show();
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String referralCode = etReferralCode.getText().toString().trim();
                 if (referralCode.length() < 6) {
-                    tilReferralCode.setError(getStringRes(R.string.enterReferralCode));
+                    tilReferralCode.setError(getString(R.string.enterReferralCode));
                 } else {
 
                     dialog.dismiss();
@@ -313,19 +313,19 @@ public class OffersFragment extends BaseFragment {
     }
 
     private void postDailyCheckIn() {
-        showLoader();
+        showProgress();
         EmailUploadVo model = new EmailUploadVo();
-        model.email = getUserRepo().getUser().getEmail();
+        model.email = getRewardPoint().getUserVo().getEmail();
 
         Call<BaseVo> call = RetrofitClient.getRetrofit().create(ApiInterface.class).onDailyCheckIn(
                 "YOUR_API_KEY", "application/x-www-form-urlencoded", model);
         call.enqueue(new Callback<BaseVo>() {
             @Override
             public void onFailure(Call<BaseVo> call, Throwable t) {
-                hideLoader();
+                hideProgress();
                 String errorMessage = (t == null || t.getMessage() == null) ?
-                        getStringRes(R.string.general_error) : t.getMessage();
-                showMessageDialog(getAppContext().getString(R.string.app_name),
+                        getString(R.string.general_error) : t.getMessage();
+                showMessageDialog(getActivity().getString(R.string.app_name),
                         errorMessage, 3);
 
             }
@@ -338,19 +338,19 @@ public class OffersFragment extends BaseFragment {
     }
 
     private void postTwitterFollow() {
-        showLoader();
+        showProgress();
         EmailUploadVo model = new EmailUploadVo();
-        model.email = getUserRepo().getUser().getEmail();
+        model.email = getRewardPoint().getUserVo().getEmail();
 
         Call<BaseVo> call = RetrofitClient.getRetrofit().create(ApiInterface.class).onTwitterFollowAndEarn(
                 "YOUR_API_KEY", "application/x-www-form-urlencoded", model);
         call.enqueue(new Callback<BaseVo>() {
             @Override
             public void onFailure(Call<BaseVo> call, Throwable t) {
-                hideLoader();
+                hideProgress();
                 String errorMessage = (t == null || t.getMessage() == null) ?
-                        getStringRes(R.string.general_error) : t.getMessage();
-                showMessageDialog(getAppContext().getString(R.string.app_name),
+                        getString(R.string.general_error) : t.getMessage();
+                showMessageDialog(getActivity().getString(R.string.app_name),
                         errorMessage, 3);
 
             }
@@ -363,9 +363,9 @@ public class OffersFragment extends BaseFragment {
     }
 
     private void postInviteFriends(String inviteToIds) {
-        showLoader();
+        showProgress();
         OnInviteFriendslUploadVo model = new OnInviteFriendslUploadVo();
-        model.inviteByEmail = getUserRepo().getUser().getEmail();
+        model.inviteByEmail = getRewardPoint().getUserVo().getEmail();
         model.inviteToIds = inviteToIds;
 
         Call<BaseVo> call = RetrofitClient.getRetrofit().create(ApiInterface.class).onInviteFriends(
@@ -373,10 +373,10 @@ public class OffersFragment extends BaseFragment {
         call.enqueue(new Callback<BaseVo>() {
             @Override
             public void onFailure(Call<BaseVo> call, Throwable t) {
-                hideLoader();
+                hideProgress();
                 String errorMessage = (t == null || t.getMessage() == null) ?
-                        getStringRes(R.string.general_error) : t.getMessage();
-                showMessageDialog(getAppContext().getString(R.string.app_name),
+                        getString(R.string.general_error) : t.getMessage();
+                showMessageDialog(getActivity().getString(R.string.app_name),
                         errorMessage, 3);
 
             }
@@ -390,19 +390,19 @@ public class OffersFragment extends BaseFragment {
 
 
     private void postFacebookLike() {
-        showLoader();
+        showProgress();
         EmailUploadVo model = new EmailUploadVo();
-        model.email = getUserRepo().getUser().getEmail();
+        model.email = getRewardPoint().getUserVo().getEmail();
 
         Call<BaseVo> call = RetrofitClient.getRetrofit().create(ApiInterface.class).onFacebookLikeAndEarn(
                 "YOUR_API_KEY", "application/x-www-form-urlencoded", model);
         call.enqueue(new Callback<BaseVo>() {
             @Override
             public void onFailure(Call<BaseVo> call, Throwable t) {
-                hideLoader();
+                hideProgress();
                 String errorMessage = (t == null || t.getMessage() == null) ?
-                        getStringRes(R.string.general_error) : t.getMessage();
-                showMessageDialog(getAppContext().getString(R.string.app_name),
+                        getString(R.string.general_error) : t.getMessage();
+                showMessageDialog(getActivity().getString(R.string.app_name),
                         errorMessage, 3);
 
             }
@@ -415,19 +415,19 @@ public class OffersFragment extends BaseFragment {
     }
 
     private void postTwitterShare() {
-        showLoader();
+        showProgress();
         EmailUploadVo model = new EmailUploadVo();
-        model.email = getUserRepo().getUser().getEmail();
+        model.email = getRewardPoint().getUserVo().getEmail();
 
         Call<BaseVo> call = RetrofitClient.getRetrofit().create(ApiInterface.class).onTwitterShareAndEarn(
                 "YOUR_API_KEY", "application/x-www-form-urlencoded", model);
         call.enqueue(new Callback<BaseVo>() {
             @Override
             public void onFailure(Call<BaseVo> call, Throwable t) {
-                hideLoader();
+                hideProgress();
                 String errorMessage = (t == null || t.getMessage() == null) ?
-                        getStringRes(R.string.general_error) : t.getMessage();
-                showMessageDialog(getAppContext().getString(R.string.app_name),
+                        getString(R.string.general_error) : t.getMessage();
+                showMessageDialog(getActivity().getString(R.string.app_name),
                         errorMessage, 3);
 
             }
@@ -440,9 +440,9 @@ public class OffersFragment extends BaseFragment {
     }
 
     private void postReferralCode(String referralCode) {
-        showLoader();
+        showProgress();
         OnReferAndEarnUploadVo model = new OnReferAndEarnUploadVo();
-        model.email = getUserRepo().getUser().getEmail();
+        model.email = getRewardPoint().getUserVo().getEmail();
         model.referralCode = referralCode;
 
         Call<BaseVo> call = RetrofitClient.getRetrofit().create(ApiInterface.class).onReferAndEarn(
@@ -450,36 +450,36 @@ public class OffersFragment extends BaseFragment {
         call.enqueue(new Callback<BaseVo>() {
             @Override
             public void onFailure(Call<BaseVo> call, Throwable t) {
-                hideLoader();
+                hideProgress();
                 String errorMessage = (t == null || t.getMessage() == null) ?
-                        getStringRes(R.string.general_error) : t.getMessage();
-                showMessageDialog(getAppContext().getString(R.string.app_name),
+                        getString(R.string.general_error) : t.getMessage();
+                showMessageDialog(getActivity().getString(R.string.app_name),
                         errorMessage, 3);
 
             }
 
             @Override
             public void onResponse(Call<BaseVo> call, Response<BaseVo> response) {
-                hideLoader();
+                hideProgress();
                 if (response.isSuccessful()) {
                     BaseVo baseVo = response.body();
                     if (baseVo.getStatus() == 1) {
-                        showMessageDialog(getAppContext().getString(R.string.app_name),
+                        showMessageDialog(getActivity().getString(R.string.app_name),
                                 response.body().getMessage(), 3);
 
                         //Update UI & Prefs
-                        ((HomeActivity) getHostActivity()).refreshPoints();
+                        ((HomeActivity) getActivity()).refreshPoints();
                         PrefManager.setBoolean("PREF_SHOULD_HIDE_REFERRAL_CARD", true);
                         cvReferralcode.setVisibility(View.GONE);
                     } else {
-                        showMessageDialog(getAppContext().getString(R.string.app_name),
+                        showMessageDialog(getActivity().getString(R.string.app_name),
                                 baseVo.getMessage(), 3);
 
                     }
 
                 } else {
                     try {
-                        showMessageDialog(getAppContext().getString(R.string.app_name),
+                        showMessageDialog(getActivity().getString(R.string.app_name),
                                 response.errorBody().string(), 3);
                     } catch (Exception e) {
                         LogHelper.logException(e);
@@ -490,19 +490,19 @@ public class OffersFragment extends BaseFragment {
     }
 
     private void handleResponse(Response<BaseVo> response) {
-        hideLoader();
+        hideProgress();
         if (response.isSuccessful()) {
             BaseVo baseVo = response.body();
 
             if (baseVo.getStatus() == 1)
-                ((HomeActivity) getHostActivity()).refreshPoints();
+                ((HomeActivity) getActivity()).refreshPoints();
 
-            showMessageDialog(getAppContext().getString(R.string.app_name),
+            showMessageDialog(getActivity().getString(R.string.app_name),
                     baseVo.getMessage(), 3);
 
         } else {
             try {
-                showMessageDialog(getAppContext().getString(R.string.app_name),
+                showMessageDialog(getActivity().getString(R.string.app_name),
                         response.errorBody().string(), 3);
             } catch (Exception e) {
                 LogHelper.logException(e);
@@ -524,7 +524,7 @@ public class OffersFragment extends BaseFragment {
         } else {
             boolean isAdLoaded = showRewardedVideoIfReady();
             if (!isAdLoaded) {
-                Toast.makeText(getHostActivity(), "You have to watch one video ad to continue. Please try again after few seconds...", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "You have to watch one video ad to continue. Please try again after few seconds...", Toast.LENGTH_LONG).show();
             }
 
         }
@@ -537,16 +537,16 @@ public class OffersFragment extends BaseFragment {
 
     @OnClick
     void inviteFriends() {
-        UserVo user = getUserRepo().getUser();
+        UserVo user = getRewardPoint().getUserVo();
         String params = "?PREF_APP_INVITE_FIRST_NAME=" + user.getFirstName() +
                 "&PREF_APP_INVITE_LAST_NAME=" + user.getLastName() +
                 "&PREF_APP_INVITE_REFERRAL_CODE=" + user.getReferralCode();
 
-        Intent intent = new AppInviteInvitation.IntentBuilder(getStringRes(R.string.invitation_title))
-                .setMessage(getStringRes(R.string.invitation_message))
-                .setDeepLink(Uri.parse(getStringRes(R.string.invitation_deep_link) + params))
-                .setCustomImage(Uri.parse(getStringRes(R.string.invitation_custom_image)))
-                .setCallToActionText(getStringRes(R.string.invitation_cta))
+        Intent intent = new AppInviteInvitation.IntentBuilder(getString(R.string.invitation_title))
+                .setMessage(getString(R.string.invitation_message))
+                .setDeepLink(Uri.parse(getString(R.string.invitation_deep_link) + params))
+                .setCustomImage(Uri.parse(getString(R.string.invitation_custom_image)))
+                .setCallToActionText(getString(R.string.invitation_cta))
                 .build();
         startActivityForResult(intent, 9);
     }
@@ -560,7 +560,7 @@ public class OffersFragment extends BaseFragment {
 
         } else {
             twitterAuthClient = new TwitterAuthClient();
-            twitterAuthClient.authorize(getHostActivity(), new com.twitter.sdk.android.core.Callback<TwitterSession>() {
+            twitterAuthClient.authorize(getActivity(), new com.twitter.sdk.android.core.Callback<TwitterSession>() {
                 @Override
                 public void success(Result<TwitterSession> result) {
                     composeTweet(result.a);
@@ -578,7 +578,7 @@ public class OffersFragment extends BaseFragment {
     @OnClick
     void likeFBPage() {
         pendingFacebookLike = true;
-        launchIntent(new Intent(Intent.ACTION_VIEW,
+        startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://www.facebook.com/sampleapp")));
     }
 
@@ -591,19 +591,19 @@ public class OffersFragment extends BaseFragment {
             shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
                 @Override
                 public void onSuccess(Sharer.Result result) {
-                    showLoader();
+                    showProgress();
                     EmailUploadVo model = new EmailUploadVo();
-                    model.email = getUserRepo().getUser().getEmail();
+                    model.email = getRewardPoint().getUserVo().getEmail();
 
                     Call<BaseVo> call = RetrofitClient.getRetrofit().create(ApiInterface.class).onFacebookShareAndEarn(
                             "YOUR_API_KEY", "application/x-www-form-urlencoded", model);
                     call.enqueue(new Callback<BaseVo>() {
                         @Override
                         public void onFailure(Call<BaseVo> call, Throwable t) {
-                            hideLoader();
+                            hideProgress();
                             String errorMessage = (t == null || t.getMessage() == null) ?
-                                    getStringRes(R.string.general_error) : t.getMessage();
-                            showMessageDialog(getAppContext().getString(R.string.app_name),
+                                    getString(R.string.general_error) : t.getMessage();
+                            showMessageDialog(getActivity().getString(R.string.app_name),
                                     errorMessage, 3);
 
                         }
@@ -627,8 +627,8 @@ public class OffersFragment extends BaseFragment {
                 }
             });
 
-            String link = "https://play.google.com/store/apps/details?id=" + getHostActivity().getPackageName();
-            String hash = "#" + getStringRes(R.string.app_name);
+            String link = "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
+            String hash = "#" + getString(R.string.app_name);
             ShareLinkContent content = new ShareLinkContent.Builder()
                     .setContentUrl(Uri.parse(link))
                     .setShareHashtag(new ShareHashtag.Builder().setHashtag(hash).build())
@@ -640,25 +640,25 @@ public class OffersFragment extends BaseFragment {
 
     private void composeTweet(TwitterSession activeSession) {
         try {
-            File dir = getHostActivity().getFilesDir();
+            File dir = getActivity().getFilesDir();
             if (dir != null) {
                 String photoPath = dir.getAbsolutePath() + File.separator + "feature_graphics.jpg";
                 File photoFile = new File(photoPath);
                 if (photoFile != null && photoFile.exists()) {
                     Uri imageUri = Uri.fromFile(photoFile);
-                    String link = "https://play.google.com/store/apps/details?id=" + getHostActivity().getPackageName();
+                    String link = "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
 
                     String text = "Fast & Easy way to earn free money by completing offers and task. Download it now. " + link;
-                    String hash = "#" + getStringRes(R.string.app_name);
+                    String hash = "#" + getString(R.string.app_name);
 
-                    final Intent intent = new ComposerActivity.Builder(getHostActivity())
+                    final Intent intent = new ComposerActivity.Builder(getActivity())
                             .session(activeSession)
                             .image(imageUri)
                             .text(text)
                             .hashtags(new String[]{hash})
                             .a();
 
-                    launchIntent(intent);
+                    startActivity(intent);
                 }
             }
         } catch (Exception e) {
@@ -669,7 +669,7 @@ public class OffersFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (rewardedVideoAd != null) rewardedVideoAd.b(getHostActivity());
+        if (rewardedVideoAd != null) rewardedVideoAd.b(getActivity());
         if (pendingFacebookLike) {
             // Returning from the Facebook page opened by likeFBPage()
             postFacebookLike();
@@ -679,15 +679,15 @@ public class OffersFragment extends BaseFragment {
         if (twitterShareReceiver == null) {
             registerTwitterShareReceiver();
         }
-        LocalBroadcastManager.getInstance(getHostActivity())
+        LocalBroadcastManager.getInstance(getActivity())
                 .registerReceiver(twitterShareReceiver, new IntentFilter("TWITTER_SHARE_BROADCAST_CALLBACK"));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (rewardedVideoAd != null) rewardedVideoAd.a(getHostActivity());
-        LocalBroadcastManager.getInstance(getHostActivity()).unregisterReceiver(twitterShareReceiver);
+        if (rewardedVideoAd != null) rewardedVideoAd.a(getActivity());
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(twitterShareReceiver);
 
     }
 
@@ -716,7 +716,7 @@ public class OffersFragment extends BaseFragment {
     @OnClick
     void fyberVideo(){
         RewardedVideoRequester.create(videoCallback).request(context);
-        showLoader();
+        showProgress();
     }
 
     RequestCallback offerWallCallback = new RequestCallback() {
@@ -731,7 +731,7 @@ public class OffersFragment extends BaseFragment {
 
         @Override
         public void onAdNotAvailable(AdFormat adFormat) {
-            tvFyberOfferWall.setText(getStringRes(R.string.offer_wall_not_available));
+            tvFyberOfferWall.setText(getString(R.string.offer_wall_not_available));
             offerWallIntent = null;
             Log.d(logTag, "No ad available");
 
@@ -739,7 +739,7 @@ public class OffersFragment extends BaseFragment {
 
         @Override
         public void onRequestError(RequestError requestError) {
-            tvFyberOfferWall.setText(getStringRes(R.string.general_error));
+            tvFyberOfferWall.setText(getString(R.string.general_error));
             offerWallIntent = null;
             Log.d(logTag, "Something went wrong with the request: " + requestError.a());
 
@@ -754,7 +754,7 @@ public class OffersFragment extends BaseFragment {
 
             double validDeltaOfCoins = currencyResponse.a();
             if (validDeltaOfCoins == 0) {
-                Toast.makeText(getHostActivity(), "Please complete all the steps to earn points.", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Please complete all the steps to earn points.", Toast.LENGTH_LONG).show();
 
             } else {
                 postOfferWallPoints(validDeltaOfCoins);
@@ -763,13 +763,13 @@ public class OffersFragment extends BaseFragment {
 
         @Override
         public void onRequestError(RequestError error) {
-            Toast.makeText(getHostActivity(), error.a(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), error.a(), Toast.LENGTH_LONG).show();
             Log.d(logTag, "request error: " + error.a());
         }
 
         @Override
         public void onError(VirtualCurrencyErrorResponse vceResponse) {
-            Toast.makeText(getHostActivity(), vceResponse.a(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), vceResponse.a(), Toast.LENGTH_LONG).show();
             Log.d(logTag, "VCS error received - " + vceResponse.a());
         }
     };
@@ -779,7 +779,7 @@ public class OffersFragment extends BaseFragment {
         @Override
         public void onAdAvailable(Intent intent) {
             //Offers are available
-            hideLoader();
+            hideProgress();
             videoIntent = intent;
             startActivityForResult(videoIntent, 5678);
             Log.d(logTag, "Offers are available");
@@ -787,8 +787,8 @@ public class OffersFragment extends BaseFragment {
 
         @Override
         public void onAdNotAvailable(AdFormat adFormat) {
-            hideLoader();
-            tvFyberVideo.setText(getStringRes(R.string.video_ad_not_available));
+            hideProgress();
+            tvFyberVideo.setText(getString(R.string.video_ad_not_available));
             videoIntent = null;
             Log.d(logTag, "No ad available");
 
@@ -796,8 +796,8 @@ public class OffersFragment extends BaseFragment {
 
         @Override
         public void onRequestError(RequestError requestError) {
-            hideLoader();
-            tvFyberVideo.setText(getStringRes(R.string.err_video_ad));
+            hideProgress();
+            tvFyberVideo.setText(getString(R.string.err_video_ad));
             videoIntent = null;
             Log.d(logTag, "Something went wrong with the request: " + requestError.a());
 
@@ -812,7 +812,7 @@ public class OffersFragment extends BaseFragment {
 
             double validDeltaOfCoins = currencyResponse.a();
             if (validDeltaOfCoins == 0) {
-                Toast.makeText(getHostActivity(), "Please watch entire video to earn points.", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Please watch entire video to earn points.", Toast.LENGTH_LONG).show();
 
             } else {
                 postRewardedVideoPoints(validDeltaOfCoins);
@@ -821,21 +821,21 @@ public class OffersFragment extends BaseFragment {
 
         @Override
         public void onRequestError(RequestError error) {
-            Toast.makeText(getHostActivity(), error.a(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), error.a(), Toast.LENGTH_LONG).show();
             Log.d(logTag, "request error: " + error.a());
         }
 
         @Override
         public void onError(VirtualCurrencyErrorResponse vceResponse) {
-            Toast.makeText(getHostActivity(), vceResponse.a(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), vceResponse.a(), Toast.LENGTH_LONG).show();
             Log.d(logTag, "VCS error received - " + vceResponse.a());
         }
     };
 
     private void postRewardedVideoPoints(double validDeltaOfCoins) {
-        showLoader();
+        showProgress();
         OnPointsEarnedUploadVo model = new OnPointsEarnedUploadVo();
-        model.email = getUserRepo().getUser().getEmail();
+        model.email = getRewardPoint().getUserVo().getEmail();
         model.pointsEarned = (int) validDeltaOfCoins;
 
         Call<BaseVo> call = RetrofitClient.getRetrofit().create(ApiInterface.class).onFyberRewardedVideoWatched(
@@ -843,10 +843,10 @@ public class OffersFragment extends BaseFragment {
         call.enqueue(new Callback<BaseVo>() {
             @Override
             public void onFailure(Call<BaseVo> call, Throwable t) {
-                hideLoader();
+                hideProgress();
                 String errorMessage = (t == null || t.getMessage() == null) ?
-                        getStringRes(R.string.general_error) : t.getMessage();
-                showMessageDialog(getAppContext().getString(R.string.app_name),
+                        getString(R.string.general_error) : t.getMessage();
+                showMessageDialog(getActivity().getString(R.string.app_name),
                         errorMessage, 3);
 
             }
@@ -859,9 +859,9 @@ public class OffersFragment extends BaseFragment {
     }
 
     private void postOfferWallPoints(final double validDeltaOfCoins) {
-        showLoader();
+        showProgress();
         OnPointsEarnedUploadVo model = new OnPointsEarnedUploadVo();
-        model.email = getUserRepo().getUser().getEmail();
+        model.email = getRewardPoint().getUserVo().getEmail();
         model.pointsEarned = (int) validDeltaOfCoins;
 
         Call<BaseVo> call = RetrofitClient.getRetrofit().create(ApiInterface.class).onFyberOfferWallCompleted(
@@ -869,10 +869,10 @@ public class OffersFragment extends BaseFragment {
         call.enqueue(new Callback<BaseVo>() {
             @Override
             public void onFailure(Call<BaseVo> call, Throwable t) {
-                hideLoader();
+                hideProgress();
                 String errorMessage = (t == null || t.getMessage() == null) ?
-                        getStringRes(R.string.general_error) : t.getMessage();
-                showMessageDialog(getAppContext().getString(R.string.app_name),
+                        getString(R.string.general_error) : t.getMessage();
+                showMessageDialog(getActivity().getString(R.string.app_name),
                         errorMessage, 3);
 
             }
@@ -886,7 +886,7 @@ public class OffersFragment extends BaseFragment {
 
     @OnClick
     void luckySpin() {
-        launchIntent(new Intent(getHostActivity(), SpinWheelActivity.class));
+        startActivity(new Intent(getActivity(), SpinWheelActivity.class));
     }
 
 
@@ -908,7 +908,7 @@ public class OffersFragment extends BaseFragment {
             requestBuilder = requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, bundle1);
         }
         AdRequest adRequest = requestBuilder.build();
-        rewardedVideoAd.loadAd(getStringRes(R.string.admob_rewarded_video_ad_id), adRequest);
+        rewardedVideoAd.loadAd(getString(R.string.admob_rewarded_video_ad_id), adRequest);
     }
 
     public boolean showRewardedVideoIfReady() {
@@ -921,7 +921,7 @@ public class OffersFragment extends BaseFragment {
     }
 
     private void setupRewardedVideoAd() {
-        rewardedVideoAd = MobileAds.a(getHostActivity());
+        rewardedVideoAd = MobileAds.a(getActivity());
         rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewarded(RewardItem reward) {
@@ -975,7 +975,7 @@ public class OffersFragment extends BaseFragment {
 
         public ReferralTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
-            RewardsVo rewardsVo = database.rewardsDao().getRewardById(1); // Referral Code
+            RewardsVo rewardsVo = database.rewardsDao().findByType(1); // Referral Code
             this.referralPoints = (rewardsVo == null) ? 0 : rewardsVo.points;
         }
 
@@ -992,7 +992,7 @@ public class OffersFragment extends BaseFragment {
             int minutes = (int) ((millisUntilFinished / (1000 * 60)) % 60);
             int hours = (int) ((millisUntilFinished / (1000 * 60 * 60)) % 24);
 
-            Spanned points = Html.fromHtml(getStringRes(R.string.strEnterPoint, referralPoints, String.valueOf(hours), String.valueOf(minutes), String.valueOf(seconds)));
+            Spanned points = Html.fromHtml(getString(R.string.strEnterPoint, referralPoints, String.valueOf(hours), String.valueOf(minutes), String.valueOf(seconds)));
 
             tvEnterCoin.setText(points);
         }

@@ -85,8 +85,8 @@ public class PayoutFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     public void loadRedeemHistory() {
@@ -99,7 +99,7 @@ public class PayoutFragment extends BaseFragment {
         EmailUploadVo upload = new EmailUploadVo();
         // Throws if no user is set, since there is no null check as in
         // EarningsFragment.refreshHistory.
-        upload.email= getRewardPoint().getUser().getEmail();
+        upload.email= getRewardPoint().getUserVo().getEmail();
         ApiInterface apiInterface = RetrofitClient.getRetrofit().create(ApiInterface.class);
         Call<GetRedeemHistoryDownloadVo> call = apiInterface.getRedeemHistory("YOUR_API_KEY", "application/x-www-form-urlencoded", upload);
         call.enqueue(new Callback<GetRedeemHistoryDownloadVo>() {

@@ -19,7 +19,7 @@ public class RetrofitClient {
             // The base URL must end with a slash so the relative paths in ApiInterface append to
             // it rather than replace its last segment.
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.rewards.example/WebServiceVer2.asmx/")
+                    .baseUrl(System.getProperty("api.base.url", "https://api.rewards.example/WebServiceVer2.asmx/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(createHttpClient())
                     .build();

@@ -33,7 +33,7 @@ public class SollaToFirebaseInstanceIDService extends FirebaseInstanceIdService 
         PrefManager.setBoolean("PREF_IS_DEVICE_REGISTERED", false);
         // Registration needs both a stored device id and a signed-in user, because
         // sendRegistrationToServer reads the user's email without a null check.
-        if (!PrefManager.getString("PREF_APP_DEVICE_ID", "").isEmpty() && ((RewardPoint) getApplicationContext()).getUser() != null) {
+        if (!PrefManager.getString("PREF_APP_DEVICE_ID", "").isEmpty() && ((RewardPoint) getApplicationContext()).getUserVo() != null) {
             sendRegistrationToServer(refreshedToken);
         }
     }
@@ -42,7 +42,7 @@ public class SollaToFirebaseInstanceIDService extends FirebaseInstanceIdService 
         LogHelper.logDebug(logTag, "======sendRegistrationToServer: " + token);
         final RegisterDeviceUploadVo registerDeviceUploadVo = new RegisterDeviceUploadVo();
         registerDeviceUploadVo.deviceId = AppUtils.getDeviceId(this);
-        registerDeviceUploadVo.email = ((RewardPoint) getApplicationContext()).getUser().getEmail();
+        registerDeviceUploadVo.email = ((RewardPoint) getApplicationContext()).getUserVo().getEmail();
         registerDeviceUploadVo.token = token;
         ApiInterface apiInterface = RetrofitClient.getRetrofit().create(ApiInterface.class);
         Call<BaseVo> call = apiInterface.registerDevice("YOUR_API_HEADER_KEY", "application/x-www-form-urlencoded", registerDeviceUploadVo);

@@ -111,7 +111,7 @@ public class SollaToFirebaseMessagingService extends FirebaseMessagingService {
                 // to points earned.
                 Intent resultIntent = new Intent("PUSH_NOTIFICATION");
                 resultIntent.putExtra("PUSH_NOTIFICATION_PAYLOAD", notificationVo);
-                LocalBroadcastManager.getInstance(this).a(resultIntent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(resultIntent);
                 Intent resultIntent2 = new Intent(getApplicationContext(), HomeActivity.class);
                 // Because the icon is never set, the branch without an image is the one taken in
                 // practice.

@@ -44,7 +44,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private int getOrientation(RecyclerView parent) {
         if (parent.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-            return layoutManager.g();
+            return layoutManager.getOrientation();
         } else {
             // Both drawing and offset code depend on this check, so any other layout manager fails
             // as soon as the decoration is used.
@@ -55,9 +55,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     // Draws a divider before each child and, if enabled, after the last one.
     @Override
-    public void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         if (divider == null) {
-            super.a(canvas, parent, state);
+            super.onDraw(canvas, parent, state);
             return;
         }
 
@@ -126,7 +126,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         // Position 0, and views with no adapter position (negative), get no leading space,
         // matching the default start index of the drawing loop. drawFirst does not change this, so
         // a first divider is drawn over the child itself.
-        if (parent.f(view) < 1) {
+        if (parent.getChildAdapterPosition(view) < 1) {
             return;
         }
 

@@ -5,7 +5,7 @@ package com.sollato.earnmoney.utils;
  */
 public class FeatureFlags {
 
-    public static boolean firstFlag;
+    public static boolean pendingPointsRefresh;
 
-    public static boolean secondFlag;
+    public static boolean pendingPayoutRefresh;
 }

@@ -21,7 +21,7 @@ public class TwitterShareResultReceiver extends BroadcastReceiver {
             Intent result = new Intent("TWITTER_SHARE_BROADCAST_CALLBACK");
             // Sent as a local broadcast so only this app's receivers learn of the share; the tweet
             // id read above is not passed on.
-            LocalBroadcastManager.getInstance(context).a(result);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(result);
         } else if ("com.twitter.sdk.android.tweetcomposer.UPLOAD_FAILURE".equals(intent.getAction())) {
             // On failure, the retry intent is read but no action is taken and nothing is
             // broadcast.

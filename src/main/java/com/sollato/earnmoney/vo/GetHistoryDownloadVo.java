@@ -1,0 +1,7 @@
+package com.sollato.earnmoney.vo;
+
+import java.util.ArrayList;
+
+public class GetHistoryDownloadVo extends BaseVo {
+    public ArrayList<HistoryVo> history;
+}

@@ -1,0 +1,6 @@
+package com.sollato.earnmoney.vo;
+
+public class OnReferAndEarnUploadVo {
+    public String email;
+    public String referralCode;
+}

@@ -1,0 +1,6 @@
+package com.sollato.earnmoney.vo;
+
+public class RedeemPointsDownloadVo extends BaseVo {
+    public String transactionRefNo;
+    public int remainingTotalPoints;
+}

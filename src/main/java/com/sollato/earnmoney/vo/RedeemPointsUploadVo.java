@@ -1,0 +1,7 @@
+package com.sollato.earnmoney.vo;
+
+public class RedeemPointsUploadVo {
+    public String email;
+    public int pointsToRedeem;
+    public int countryId;
+}

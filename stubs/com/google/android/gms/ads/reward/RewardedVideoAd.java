@@ -1,0 +1,62 @@
+// Stand-in for the Google Mobile Ads SDK's RewardedVideoAd: loadAd makes it loaded (listener a());
+// b() plays it through at once (opened, started, rewarded, completed, closed) when loaded.
+package com.google.android.gms.ads.reward;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+
+public class RewardedVideoAd {
+
+    private RewardedVideoAdListener listener;
+    private String adUnitId;
+    private AdRequest request;
+    private boolean loaded;
+
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(String adUnitId, AdRequest request) {
+        this.adUnitId = adUnitId;
+        this.request = request;
+        loaded = true;
+        listener.a();
+    }
+
+    /** The request of the last load (tests read its network extras). */
+    public AdRequest getAdRequest() {
+        return request;
+    }
+
+    /** Whether an ad is loaded and not yet shown. */
+    public boolean a() {
+        return loaded;
+    }
+
+    /** Shows the loaded ad; does nothing when none is loaded. */
+    public void b() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        listener.b();
+        listener.c();
+        listener.onRewarded(new RewardItem(adUnitId));
+        listener.f();
+        listener.d();
+    }
+
+    /** Pause: nothing is playing between calls, so nothing to do. */
+    public void a(Context context) {
+    }
+
+    /** Resume: nothing to do. */
+    public void b(Context context) {
+    }
+
+    /** Destroy: the loaded ad is dropped. */
+    public void c(Context context) {
+        loaded = false;
+    }
+}

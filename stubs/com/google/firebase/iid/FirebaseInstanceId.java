@@ -1,0 +1,24 @@
+// Stand-in for Firebase's FirebaseInstanceId: a() is the instance, d() this install's token,
+// a random UUID made on first use and kept for the life of the process.
+package com.google.firebase.iid;
+
+import java.util.UUID;
+
+public class FirebaseInstanceId {
+
+    private static final FirebaseInstanceId instance = new FirebaseInstanceId();
+
+    private String token;
+
+    public static FirebaseInstanceId a() {
+        return instance;
+    }
+
+    /** This install's token. */
+    public synchronized String d() {
+        if (token == null) {
+            token = UUID.randomUUID().toString();
+        }
+        return token;
+    }
+}
