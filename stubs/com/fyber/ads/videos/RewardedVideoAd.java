@@ -1,4 +1,5 @@
-// Stand-in for the Fyber SDK's RewardedVideoAd: a video ad with the coins it pays and how long it plays.
+// Stand-in for the Fyber SDK's RewardedVideoAd: a video ad with the id of the request that built it,
+// the coins it pays and how long it plays.
 package com.fyber.ads.videos;
 
 import com.fyber.ads.Ad;
@@ -6,11 +7,18 @@ import com.fyber.ads.internal.AdRequest;
 
 public final class RewardedVideoAd extends Ad {
 
+    private final String id;
+
     /**
      * @param id      the id of the request that built it
-     * @param request that request (the stand-in keeps neither: every video is alike)
+     * @param request that request (not kept: every video is alike)
      */
     public RewardedVideoAd(String id, AdRequest request) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
     }
 
     public int getCoins() {

@@ -3,11 +3,13 @@ package com.sollato.earnmoney;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
 import com.sollato.earnmoney.db.SollaToDatabase;
@@ -18,6 +20,9 @@ import com.sollato.earnmoney.vo.OnPointsEarnedUploadVo;
 import com.sollato.earnmoney.vo.UpdateProfileUploadVo;
 import com.sollato.earnmoney.vo.UserVo;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import webservice.WebServiceStandIn;
 
@@ -47,12 +56,23 @@ public abstract class AppTestBase {
             server = WebServiceStandIn.start(0);
         }
         useServer(server.baseUrl());
-        // Singletons of the app outlive a test; the database file does not.
+        // Singletons outlive a test; the database file and the screens that listen do not.
         ReflectionHelpers.setStaticField(SollaToDatabase.class, "instance", null);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        // ButterKnife keeps clicks off in a static until the main looper runs; a test may end first.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        Locale.setDefault(Locale.US);
         FeatureFlags.pendingPointsRefresh = false;
         FeatureFlags.pendingPayoutRefresh = false;
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "test-device");
+    }
+
+    /** Lets the app's web calls end within the test, so none answers into the next one. */
+    @After
+    public void finishWebCalls() throws Exception {
+        Dispatcher calls = ((OkHttpClient) RetrofitClient.getRetrofit().callFactory()).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
     }
 
     /** Points the app's RetrofitClient at url: the stand-in, or a MockWebServer. */
@@ -71,7 +91,7 @@ public abstract class AppTestBase {
 
     /**
      * A user the web service knows, with the given points earned, stored as LoginActivity stores
-     * it.
+     * it; signing in asked for the phone-state permission, which the user granted.
      */
     protected static UserVo signUp(int points) throws Exception {
         UpdateProfileUploadVo profile = new UpdateProfileUploadVo();
@@ -95,6 +115,7 @@ public abstract class AppTestBase {
         user.setReferralCode(code);
         user.setTotalPoints(points);
         user.setId(db().userDao().insert(user));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         return user;
     }
 

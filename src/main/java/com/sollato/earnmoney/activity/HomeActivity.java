@@ -160,6 +160,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             handleNotificationIntent();
         }
 
+        checkUserConsent(false);
         showXiaomiAutoStartDialog();
     }
 
