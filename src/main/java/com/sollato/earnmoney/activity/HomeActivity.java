@@ -66,7 +66,7 @@ import retrofit2.Response;
 /**
  * Main screen holding three tabs (offers, earnings, payout) and the navigation drawer. It keeps
  * the point total on screen in step with the server and handles push broadcasts, and it runs the
- * ad-consent flow when the drawer item asks for it.
+ * ad-consent flow on start and when the drawer item asks for it.
  */
 public class HomeActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
     private static final String TAG = "HomeActivity";
