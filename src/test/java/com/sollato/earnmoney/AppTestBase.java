@@ -47,6 +47,8 @@ import webservice.WebServiceStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /** The headers every call of the app sends. */
+    protected static final String KEY = "YOUR_API_KEY", FORM = "application/x-www-form-urlencoded";
     private static final AtomicInteger USERS = new AtomicInteger();
     protected static WebServiceStandIn server;
 
@@ -99,12 +101,9 @@ public abstract class AppTestBase {
         profile.lastName = "User" + USERS.incrementAndGet();
         profile.email = "user" + USERS.get() + "-" + System.nanoTime() + "@example.com";
         profile.mobileNo = "";
-        String code = api().updateProfile("YOUR_API_KEY", "application/x-www-form-urlencoded", profile).execute().body().referralCode;
+        String code = api().updateProfile(KEY, FORM, profile).execute().body().referralCode;
         if (points > 0) {
-            OnPointsEarnedUploadVo earned = new OnPointsEarnedUploadVo();
-            earned.email = profile.email;
-            earned.pointsEarned = points;
-            api().onFortuneWheel("YOUR_API_KEY", "application/x-www-form-urlencoded", earned).execute();
+            earn(profile.email, points);
         }
         UserVo user = new UserVo();
         user.setFirstName(profile.firstName);
@@ -117,6 +116,14 @@ public abstract class AppTestBase {
         user.setId(db().userDao().insert(user));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         return user;
+    }
+
+    /** Points earned on the web service behind the app's back (a lucky-wheel win). */
+    protected static void earn(String email, int points) throws Exception {
+        OnPointsEarnedUploadVo earned = new OnPointsEarnedUploadVo();
+        earned.email = email;
+        earned.pointsEarned = points;
+        api().onFortuneWheel(KEY, FORM, earned).execute();
     }
 
     /** Starts the launcher screen with intent and returns the screen it opens (Home or Login). */

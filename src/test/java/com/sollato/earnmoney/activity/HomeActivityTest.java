@@ -26,7 +26,6 @@ import com.sollato.earnmoney.utils.PrefManager;
 import com.sollato.earnmoney.vo.Data;
 import com.sollato.earnmoney.vo.Notification;
 import com.sollato.earnmoney.vo.NotificationVo;
-import com.sollato.earnmoney.vo.OnPointsEarnedUploadVo;
 import com.sollato.earnmoney.vo.RedeemPointsUploadVo;
 import com.sollato.earnmoney.vo.UserVo;
 
@@ -51,7 +50,7 @@ public class HomeActivityTest extends AppTestBase {
     @Test
     public void showsTabsServerTotalsAndDrawerHeaderAndRegistersDevice() throws Exception {
         UserVo user = signUp(30);
-        earn(user, 15);
+        earn(user.getEmail(), 15);
         HomeActivity home = home(null).get();
 
         TabLayout tabs = home.findViewById(R.id.tabs);
@@ -210,11 +209,11 @@ public class HomeActivityTest extends AppTestBase {
     @Test
     public void pushShowsEarningsAndRefreshesOrOpensPayout() throws Exception {
         UserVo user = signUp(20);
-        earn(user, 5);
+        earn(user.getEmail(), 5);
         HomeActivity home = home(null).get();
         waitForTotal(home, "25");
 
-        earn(user, 5);
+        earn(user.getEmail(), 5);
         LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("PUSH_NOTIFICATION")
                 .putExtra("PUSH_NOTIFICATION_PAYLOAD", push(1)));
         waitForTotal(home, "30");
@@ -238,20 +237,12 @@ public class HomeActivityTest extends AppTestBase {
         waitFor(() -> shown.getText().toString().equals(total));
     }
 
-    /** Points earned on the web service behind the app's back. */
-    private static void earn(UserVo user, int points) throws Exception {
-        OnPointsEarnedUploadVo earned = new OnPointsEarnedUploadVo();
-        earned.email = user.getEmail();
-        earned.pointsEarned = points;
-        api().onFortuneWheel("YOUR_API_KEY", "application/x-www-form-urlencoded", earned).execute();
-    }
-
     private static void redeem(UserVo user, int points) throws Exception {
         RedeemPointsUploadVo claim = new RedeemPointsUploadVo();
         claim.email = user.getEmail();
         claim.pointsToRedeem = points;
         claim.countryId = 1;
-        api().redeemPoints("YOUR_API_KEY", "application/x-www-form-urlencoded", claim).execute();
+        api().redeemPoints(KEY, FORM, claim).execute();
     }
 
     private static NotificationVo push(int type) {

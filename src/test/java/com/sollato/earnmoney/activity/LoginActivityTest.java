@@ -134,7 +134,7 @@ public class LoginActivityTest extends AppTestBase {
                 user.getEmail() + " " + user.getFirstName() + " " + user.getLastName());
         UpdateProfileUploadVo same = new UpdateProfileUploadVo();
         same.email = email;
-        assertEquals(api().updateProfile("YOUR_API_KEY", "application/x-www-form-urlencoded", same)
+        assertEquals(api().updateProfile(KEY, FORM, same)
                 .execute().body().referralCode, user.getReferralCode());
         return user;
     }

@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 15 (redeem), 16 (profile, reached from a claim) and 17 (payment success, opened by it). */
 public class RedeemCoinsActivityTest extends AppTestBase {
-    private static final String KEY = "YOUR_API_KEY", FORM = "application/x-www-form-urlencoded";
 
     private ActivityController<RedeemCoinsActivity> controller;
     private RedeemCoinsActivity redeem;

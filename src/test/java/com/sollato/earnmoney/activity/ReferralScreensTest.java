@@ -59,7 +59,7 @@ public class ReferralScreensTest extends AppTestBase {
         OnReferAndEarnUploadVo refer = new OnReferAndEarnUploadVo();
         refer.email = friend.getEmail();
         refer.referralCode = referrer.getReferralCode();
-        api().onReferAndEarn("YOUR_API_KEY", "application/x-www-form-urlencoded", refer).execute();
+        api().onReferAndEarn(KEY, FORM, refer).execute();
 
         FriendsReferredActivity screen = open(FriendsReferredActivity.class, new Intent());
         waitFor(() -> text(screen, R.id.tvReferred).equals("1"));
@@ -125,7 +125,7 @@ public class ReferralScreensTest extends AppTestBase {
         assertEquals("80 points added for Invite friends, total 80", dialogMessage());
         EmailUploadVo who = new EmailUploadVo();
         who.email = user.getEmail();
-        assertEquals(2, api().getAllPoints("YOUR_API_KEY", "application/x-www-form-urlencoded", who).execute().body().totalInvitedFriends);
+        assertEquals(2, api().getAllPoints(KEY, FORM, who).execute().body().totalInvitedFriends);
 
         tap(screen, R.id.tvReferredFriendsView);
         Intent friends = shadowOf(screen).getNextStartedActivity();

@@ -47,7 +47,7 @@ public class SpinWheelActivityTest extends AppTestBase {
         EmailUploadVo vo = new EmailUploadVo();
         vo.email = email;
         List<Integer> sent = new ArrayList<>();
-        for (HistoryVo h : api().getHistory("YOUR_API_KEY", "application/x-www-form-urlencoded", vo).execute().body().history) {
+        for (HistoryVo h : api().getHistory(KEY, FORM, vo).execute().body().history) {
             assertEquals(3, h.getType());
             sent.add(h.getPointsEarned());
         }

@@ -116,7 +116,7 @@ public class OffersFragmentTest extends AppTestBase {
         waitFor(() -> "20".contentEquals(((TextView) view(R.id.tvTotalPoints)).getText()));
         EmailUploadVo email = new EmailUploadVo();
         email.email = user.getEmail();
-        assertEquals(6, api().getHistory("YOUR_API_KEY", "application/x-www-form-urlencoded", email)
+        assertEquals(6, api().getHistory(KEY, FORM, email)
                 .execute().body().history.get(0).getType());
 
         tap(R.id.cvDailyCheckIn);

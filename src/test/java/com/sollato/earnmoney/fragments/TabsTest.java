@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Home's Earnings (job 6) and Payout (job 7) tabs against the web-service stand-in. */
 public class TabsTest extends AppTestBase {
-    private static final String KEY = "YOUR_API_KEY", FORM = "application/x-www-form-urlencoded";
 
     /** Runs the launcher to Home, keeping Home's controller to recreate or resume it. */
     private static ActivityController<HomeActivity> home() throws Exception {
