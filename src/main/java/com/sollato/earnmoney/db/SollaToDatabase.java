@@ -22,10 +22,10 @@ public abstract class SollaToDatabase extends RoomDatabase {
     private static SollaToDatabase instance;
 
     /**
-     * Lazy singleton with no synchronization, so two threads calling this for the first time at
-     * the same moment can each build a separate instance.
+     * Lazy singleton, synchronized so that two threads calling this for the first time at the same
+     * moment share one instance.
      */
-    public static SollaToDatabase getInstance(Context context) {
+    public static synchronized SollaToDatabase getInstance(Context context) {
         if (instance == null) {
             // The database file is named after the class simple name. Renaming the class changes
             // the file name and leaves existing data behind.

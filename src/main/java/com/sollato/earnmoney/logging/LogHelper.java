@@ -5,8 +5,8 @@ import android.util.Log;
 public class LogHelper {
 
     /**
-     * These static fields are shared by all callers, so logging from several threads at once can
-     * mix up the tags.
+     * These static fields are shared by all callers; logException is synchronized so that threads
+     * logging at once do not mix up the tags.
      */
     private static String callerClassName;
     private static String callerSimpleName;
@@ -19,7 +19,7 @@ public class LogHelper {
         }
     }
 
-    public static void logException(Throwable throwable) {
+    public static synchronized void logException(Throwable throwable) {
         recordCaller(throwable);
         // Builds a tag such as "MainActivity.onCreate():42" from the frame where the throwable was
         // created, which is not necessarily where it is logged.

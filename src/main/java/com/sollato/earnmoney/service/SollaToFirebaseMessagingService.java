@@ -89,10 +89,9 @@ public class SollaToFirebaseMessagingService extends FirebaseMessagingService {
 
             NotificationVo notificationVo = new NotificationVo();
             Notification notification1 = new Notification();
-            // notification is dereferenced without a check, so a data-only message with no
-            // notification block throws here and is only logged.
-            notification1.setTitle(notification.a());
-            notification1.setBody(notification.b());
+            // A data-only message has no notification block; its data title and body stand in.
+            notification1.setTitle(notification != null ? notification.a() : title);
+            notification1.setBody(notification != null ? notification.b() : message);
             // The icon is read back from the newly built object, so it never holds a value from
             // the message.
             notification1.setIcon(notification1.getIcon());

@@ -133,7 +133,7 @@ public class AppUtils {
             }
 
             String versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
-            email.setData(Uri.parse("feedback@rewards.example"));
+            email.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@rewards.example"});
             String subject = "Feedback of " + activity.getString(R.string.app_name) + " V:" + versionName;
             email.putExtra("android.intent.extra.SUBJECT", subject);
             activity.startActivity(email);

@@ -80,9 +80,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         // Each divider sits at the top or left edge of its child, in the space reserved by
-        // getItemOffsets; starting at 1 skips the edge before the first visible child.
-        for (int i = (drawFirst ? 0 : 1); i < childCount; i++) {
+        // getItemOffsets; without drawFirst the edge before adapter position 0 is skipped.
+        for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
+            if (!drawFirst && parent.getChildAdapterPosition(child) < 1) continue;
             RecyclerView.LayoutParams params =
                     (RecyclerView.LayoutParams) child.getLayoutParams();
 

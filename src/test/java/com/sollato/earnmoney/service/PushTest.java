@@ -43,8 +43,11 @@ public class PushTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Delivers a points message with the app in the foreground or not; answers what was broadcast. */
-    private static List<Intent> push(boolean foreground) {
+    /**
+     * Delivers a points message, with or without its notification block, with the app in the
+     * foreground or not; answers what was broadcast.
+     */
+    private static List<Intent> push(boolean foreground, boolean notificationBlock) {
         Context app = RuntimeEnvironment.getApplication();
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
                 app.getPackageName(), 1, new String[] {app.getPackageName()});
@@ -58,18 +61,21 @@ public class PushTest extends AppTestBase {
                 sent.add(intent);
             }
         }, new IntentFilter("PUSH_NOTIFICATION"));
-        deliver(SollaToFirebaseMessagingService.class, new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+        Intent message = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
                 .putExtra(RemoteMessage.EXTRA_FROM, "sender")
-                .putExtra(RemoteMessage.EXTRA_NOTIFICATION_TITLE, "Points earned")
-                .putExtra(RemoteMessage.EXTRA_NOTIFICATION_BODY, "25 points for the offer wall")
                 .putExtra("title", "Offer wall").putExtra("body", "Well done")
-                .putExtra("notificationType", "1").putExtra("pointsEarned", "25"));
+                .putExtra("notificationType", "1").putExtra("pointsEarned", "25");
+        if (notificationBlock) {
+            message.putExtra(RemoteMessage.EXTRA_NOTIFICATION_TITLE, "Points earned")
+                    .putExtra(RemoteMessage.EXTRA_NOTIFICATION_BODY, "25 points for the offer wall");
+        }
+        deliver(SollaToFirebaseMessagingService.class, message);
         return sent;
     }
 
     @Test
     public void messageIsBroadcastAndNotifiedInTheForeground() {
-        List<Intent> sent = push(true);
+        List<Intent> sent = push(true, true);
 
         assertEquals(1, sent.size());
         NotificationVo vo = sent.get(0).getParcelableExtra("PUSH_NOTIFICATION_PAYLOAD");
@@ -89,8 +95,16 @@ public class PushTest extends AppTestBase {
     }
 
     @Test
+    public void dataOnlyMessageIsNotifiedWithItsDataTitle() {
+        assertEquals(1, push(true, false).size());
+        Notification shown = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Offer wall", shadowOf(shown).getContentTitle());
+        assertEquals("Well done", shadowOf(shown).getContentText());
+    }
+
+    @Test
     public void nothingIsShownInTheBackground() {
-        assertTrue(push(false).isEmpty());
+        assertTrue(push(false, true).isEmpty());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
     }
 
