@@ -86,7 +86,7 @@ public class ApplyReferralCodeInfoActivity extends BaseActivity
 
         llPointsContainer.setVisibility(View.GONE);
 
-        tvReferralDescription.setText(getString(R.string.apply_referral_code, rewardsVo.points));
+        tvReferralDescription.setText(getString(R.string.apply_referral_code, rewardsVo == null ? 0 : rewardsVo.points));
 
         tvReferredByName.setText(name);
 

@@ -76,7 +76,7 @@ public class CommonWebViewActivity extends BaseActivity
             {
                 super.onReceivedError(view, request, error);
 
-                showReloadMessage();
+                if (request.isForMainFrame()) showReloadMessage();
             }
 
             @Override

@@ -145,11 +145,10 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
 
         // Registration repeats on every launch until the server answers with status 1. The token
-        // may be the empty default when no FCM token has been stored yet.
-        if (!PrefManager.getBoolean("PREF_IS_DEVICE_REGISTERED", false)) {
+        // may be the empty default when no FCM token has been stored yet. It needs the user's
+        // email, so it waits until a user is stored.
+        if (!PrefManager.getBoolean("PREF_IS_DEVICE_REGISTERED", false) && getRewardPoint().getUserVo() != null) {
             String token = PrefManager.getString("PREF_FCM_REGISTRATION_TOKEN", "");
-            // This reads getRewardPoint().getUserVo().getEmail() with no null check, so a missing
-            // user will fail here.
             registerDevice2(token);
         }
 

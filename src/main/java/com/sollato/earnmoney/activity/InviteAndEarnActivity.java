@@ -28,6 +28,7 @@ import com.sollato.earnmoney.utils.AppUtils;
 import com.sollato.earnmoney.utils.FeatureFlags;
 import com.sollato.earnmoney.vo.BaseVo;
 import com.sollato.earnmoney.vo.OnInviteFriendslUploadVo;
+import com.sollato.earnmoney.vo.RewardsVo;
 import com.sollato.earnmoney.vo.UserVo;
 
 import java.util.List;
@@ -88,6 +89,7 @@ public class InviteAndEarnActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BaseVo> call, Response<BaseVo> response) {
                 handleInviteResponse(response);
+                if (!response.isSuccessful() || response.body().getStatus() != 1) return;
                 FeatureFlags.pendingPointsRefresh=true;
                 int totalPoints = getRewardPoint().getUserVo().getTotalPoints() + 1;
 
@@ -156,8 +158,9 @@ public class InviteAndEarnActivity extends BaseActivity {
     private void setupViews() {
         mTvToolbarTitle.setText(R.string.strInvite);
         tvTotalPoints.setText(String.valueOf(getRewardPoint().getUserVo().getTotalPoints()));
-        int firstPoints = database.rewardsDao().findByType(1).points;
-        int referralPoints = database.rewardsDao().findByType(11).points;
+        RewardsVo first = database.rewardsDao().findByType(1), referral = database.rewardsDao().findByType(11);
+        int firstPoints = first == null ? 0 : first.points;
+        int referralPoints = referral == null ? 0 : referral.points;
         tvShareDescription.setText(getString(R.string.share_your_referral_code_with_friends_and_earn_points, referralPoints, firstPoints));
         tvReferralCode.setText(String.valueOf(getRewardPoint().getUserVo().getReferralCode()));
         tvReferredFriends.setText(getString(R.string.referred_friends, getRewardPoint().getUserVo().getTotalReferrals()));
@@ -175,7 +178,7 @@ public class InviteAndEarnActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.llCopyText)
     @SuppressWarnings("unused")
     void copyText() {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -184,19 +187,19 @@ public class InviteAndEarnActivity extends BaseActivity {
         Toast.makeText(this, getString(R.string.referral_code_copied), Toast.LENGTH_SHORT).show();
     }
 
-    @OnClick
+    @OnClick(R.id.tvShare)
     @SuppressWarnings("unused")
     void share() {
         AppUtils.shareReferral(this, getRewardPoint().getUserVo().getReferralCode());
     }
 
-    @OnClick
+    @OnClick(R.id.tvInviteFriends)
     @SuppressWarnings("unused")
     void inviteFriends() {
         UserVo cUserVo = getRewardPoint().getUserVo();
-        String referrerName = "?PREF_APP_INVITE_FIRST_NAME=" + cUserVo.getFirstName();
-        String referrerId = "&PREF_APP_INVITE_LAST_NAME=" + cUserVo.getLastName();
-        String invitationId = "&PREF_APP_INVITE_REFERRAL_CODE=" + cUserVo.getReferralCode();
+        String referrerName = "?PREF_APP_INVITE_FIRST_NAME=" + Uri.encode(cUserVo.getFirstName());
+        String referrerId = "&PREF_APP_INVITE_LAST_NAME=" + Uri.encode(cUserVo.getLastName());
+        String invitationId = "&PREF_APP_INVITE_REFERRAL_CODE=" + Uri.encode(cUserVo.getReferralCode());
         Intent intent = new AppInviteInvitation.IntentBuilder(getString(R.string.invitation_title))
                 .setMessage(getString(R.string.invitation_message))
                 .setDeepLink(Uri.parse(getString(R.string.invitation_deep_link) + referrerName + referrerId + invitationId))

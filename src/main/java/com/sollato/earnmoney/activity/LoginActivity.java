@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
 	private String loginModeKey = "LOGIN_WITH";
 
 	//Handle connect to Google.
-	@OnClick
+	@OnClick(R.id.rlGPlusLogin)
     public void signInGPlus() {
 		loginMode = 2;
         if(!PrefManager.getString("PREF_APP_DEVICE_ID", "").isEmpty() ||
@@ -276,7 +276,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
 										firstName = names[0];
 									} else if (names.length > 1) {
 										firstName = names[0];
-										lastName = names[1];
+										lastName = names[names.length - 1];
 									}
 
 									//Upload profile to server
@@ -329,7 +329,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         LogHelper.logDebug(TAG, "========onConnectionFailed:" + connectionResult);
     }
 
-	@OnClick
+	@OnClick(R.id.rlFBLogin)
     public void connectToFacebook() {
         loginMode = 1;
         if(!PrefManager.getString("PREF_APP_DEVICE_ID", "").isEmpty() ||
@@ -351,7 +351,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                 signInGPlus();
             }
         } else {
-            if (loginMode == 1) {
+            if (loginMode == 1 && callbackManager != null) {
                 callbackManager.onActivityResult(requestCode, resultCode, data);
             } else if (requestCode == 9001 && loginMode == 2) {
                 // The Task returned from this call is always completed, no need to attach a listener.

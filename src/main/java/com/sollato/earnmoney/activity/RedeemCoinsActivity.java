@@ -162,6 +162,8 @@ public class RedeemCoinsActivity extends BaseActivity
 							loadRewards(countryName);
 							List<CountriesVo> countriesVos = database.countriesDao().getAll();
 							spCountry.setAdapter(new CountryAdapter(RedeemCoinsActivity.this,countriesVos));
+							for(int i = 0; i < countriesVos.size(); i++)
+								if(countriesVos.get(i).getCountry().equals(countryName)) spCountry.setSelection(i);
 							llCountrySpinnerContainer.setVisibility(View.VISIBLE);
 						}
 					}
@@ -289,7 +291,9 @@ public class RedeemCoinsActivity extends BaseActivity
 		super.onResume();
 		if(pendingReward != null)
 		{
-			attemptRedeem(pendingReward);
+			RewardVo reward = pendingReward;
+			pendingReward = null;
+			attemptRedeem(reward);
 		}
 	}
 

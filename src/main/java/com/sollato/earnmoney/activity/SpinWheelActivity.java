@@ -184,7 +184,7 @@ public class SpinWheelActivity extends BaseActivity
 
 	private int pickRandomIndex()
 	{
-		return new Random().nextInt(wheelItems.size() - 1) + 0;
+		return new Random().nextInt(wheelItems.size()) + 0;
 	}
 
 	private int pickRoundCount()
@@ -219,6 +219,7 @@ public class SpinWheelActivity extends BaseActivity
 											vo.getMessage(), 5);
 									int totalPoints = getRewardPoint().getUserVo().getTotalPoints();
 									totalPoints += points;
+									getRewardPoint().getUserVo().setTotalPoints(totalPoints);
 									tvTotalPoints.setText(String.valueOf(totalPoints));
 									FeatureFlags.pendingPointsRefresh = true;
 								}

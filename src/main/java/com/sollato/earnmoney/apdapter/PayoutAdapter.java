@@ -21,6 +21,10 @@ public class PayoutAdapter extends RecyclerView.Adapter {
 
     private List<HistoryVo> items;
 
+    public PayoutAdapter(List<HistoryVo> items) {
+        this.items = items;
+    }
+
     /**
      * One row per entry in items, with no header or footer rows.
      */

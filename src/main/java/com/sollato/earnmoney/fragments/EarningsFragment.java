@@ -92,6 +92,7 @@ public class EarningsFragment extends BaseFragment {
         call.enqueue(new Callback<GetHistoryDownloadVo>() {
             @Override
             public void onResponse(Call<GetHistoryDownloadVo> call, Response<GetHistoryDownloadVo> response) {
+                if (!isAdded()) return;
                 if(response.isSuccessful()) {
                     GetHistoryDownloadVo download = response.body();
                     // Status 1 is success; an empty or null history leaves the current list in
@@ -117,6 +118,7 @@ public class EarningsFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<GetHistoryDownloadVo> call, Throwable t) {
+                if (!isAdded()) return;
                 // Falls back to the general error string when the throwable has no message.
                 String message = t != null && t.getMessage() != null ? t.getMessage() : getString(R.string.general_error);
                 showMessageDialog(getResources().getString(R.string.app_name), message, 3);

@@ -230,28 +230,30 @@ public class OffersFragment extends BaseFragment {
         }
 
         RewardsVo rewardsVo = database.rewardsDao().findByType(6); // Daily Check
-        tvDailyCheckIn.setText(getString(R.string.strDailyCheckInDesc, rewardsVo.points));
+        tvDailyCheckIn.setText(getString(R.string.strDailyCheckInDesc, rewardsVo == null ? 0 : rewardsVo.points));
 
         rewardsVo = database.rewardsDao().findByType(11); // Invite Friends
-        tvInvite.setText(getString(R.string.strInviteDesc, rewardsVo.points));
+        tvInvite.setText(getString(R.string.strInviteDesc, rewardsVo == null ? 0 : rewardsVo.points));
 
         rewardsVo = database.rewardsDao().findByType(8); // Follow On Twitter
-        tvTwitterFollow.setText(getString(R.string.strFollowOnTwitter, rewardsVo.points));
+        tvTwitterFollow.setText(getString(R.string.strFollowOnTwitter, rewardsVo == null ? 0 : rewardsVo.points));
 
         rewardsVo = database.rewardsDao().findByType(10); // Share on twitter
-        tvShareTwitter.setText(getString(R.string.strShareTwitterDesc, rewardsVo.points));
+        tvShareTwitter.setText(getString(R.string.strShareTwitterDesc, rewardsVo == null ? 0 : rewardsVo.points));
 
         rewardsVo = database.rewardsDao().findByType(7); // Like Facebook page
-        tvFBLike.setText(getString(R.string.strLikeOnFbDesc, rewardsVo.points));
+        tvFBLike.setText(getString(R.string.strLikeOnFbDesc, rewardsVo == null ? 0 : rewardsVo.points));
 
         rewardsVo = database.rewardsDao().findByType(9); // Share on Facebook
-        tvFBShare.setText(getString(R.string.strShareOnFbDesc, rewardsVo.points));
+        tvFBShare.setText(getString(R.string.strShareOnFbDesc, rewardsVo == null ? 0 : rewardsVo.points));
     }
 
     private void processPendingReferral() {
         String firstName = PrefManager.getString("PREF_APP_INVITE_FIRST_NAME", "");
         String lastName = PrefManager.getString("PREF_APP_INVITE_LAST_NAME", "");
         String referralCode = PrefManager.getString("PREF_APP_INVITE_REFERRAL_CODE", "");
+        // A stored invite code waits until a user is stored.
+        if (getRewardPoint().getUserVo() == null) return;
 
         if (referralCode.equalsIgnoreCase(getRewardPoint().getUserVo().getReferralCode())) {
             showMessageDialog(getString(R.string.app_name),
@@ -516,7 +518,7 @@ public class OffersFragment extends BaseFragment {
         super.onDestroyView();
     }
 
-    @OnClick
+    @OnClick(R.id.cvDailyCheckIn)
     void dailyCheckIn() {
         if (rewardEarned) {
             postDailyCheckIn();
@@ -530,17 +532,17 @@ public class OffersFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cvFollowOnTwitter)
     void followPageOnTwitter() {
         startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/sampleapp")), 8);
     }
 
-    @OnClick
+    @OnClick(R.id.cvInviteFriends)
     void inviteFriends() {
         UserVo user = getRewardPoint().getUserVo();
-        String params = "?PREF_APP_INVITE_FIRST_NAME=" + user.getFirstName() +
-                "&PREF_APP_INVITE_LAST_NAME=" + user.getLastName() +
-                "&PREF_APP_INVITE_REFERRAL_CODE=" + user.getReferralCode();
+        String params = "?PREF_APP_INVITE_FIRST_NAME=" + Uri.encode(user.getFirstName()) +
+                "&PREF_APP_INVITE_LAST_NAME=" + Uri.encode(user.getLastName()) +
+                "&PREF_APP_INVITE_REFERRAL_CODE=" + Uri.encode(user.getReferralCode());
 
         Intent intent = new AppInviteInvitation.IntentBuilder(getString(R.string.invitation_title))
                 .setMessage(getString(R.string.invitation_message))
@@ -551,7 +553,7 @@ public class OffersFragment extends BaseFragment {
         startActivityForResult(intent, 9);
     }
 
-    @OnClick
+    @OnClick(R.id.cvShareTwitter)
     void shareOnTwitter() {
         callbackManager = null;
         TwitterSession session = (TwitterSession) TwitterCore.getInstance().f().b();
@@ -575,14 +577,14 @@ public class OffersFragment extends BaseFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.cvLikeOnFb)
     void likeFBPage() {
         pendingFacebookLike = true;
         startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://www.facebook.com/sampleapp")));
     }
 
-    @OnClick
+    @OnClick(R.id.cvShareOnFb)
     void earnViaFBShare() {
         twitterAuthClient = null;
         if (ShareDialog.canShow(ShareLinkContent.class)) {
@@ -703,17 +705,17 @@ public class OffersFragment extends BaseFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.cvReferralCode)
     void referralCode() {
         showReferralDialog();
     }
 
-    @OnClick
+    @OnClick(R.id.cvFyberOffers)
     void fyberOffer() {
         OfferWallRequester.create(offerWallCallback).closeOnRedirect(true).request(context);
     }
 
-    @OnClick
+    @OnClick(R.id.cvFyberVideo)
     void fyberVideo(){
         RewardedVideoRequester.create(videoCallback).request(context);
         showProgress();
@@ -884,7 +886,7 @@ public class OffersFragment extends BaseFragment {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.cvLuckySpin)
     void luckySpin() {
         startActivity(new Intent(getActivity(), SpinWheelActivity.class));
     }

@@ -71,11 +71,11 @@ public class PayoutFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_payment, container, false);
         ButterKnife.bind(this, view);
         setupRecyclerView();
-        // A fresh view loads from the network; a recreated one only restores and never refetches.
-        if (savedInstanceState == null) {
+        // A fresh view loads from the network, and so does a recreated one that saved no answer;
+        // otherwise it restores what was saved.
+        if (savedInstanceState == null || !savedInstanceState.containsKey("GetRedeemHistoryDownloadVo")) {
             loadRedeemHistory();
         } else {
-            // If nothing was saved, a recreated view stays empty with no request made.
             if(savedInstanceState != null && savedInstanceState.containsKey("GetRedeemHistoryDownloadVo")) {
                 redeemHistory = savedInstanceState.getParcelable("GetRedeemHistoryDownloadVo");
                 showRedeemHistory(redeemHistory);
@@ -96,9 +96,9 @@ public class PayoutFragment extends BaseFragment {
             return;
         }
 
+        // As in EarningsFragment.refreshHistory, nothing is fetched until a user is set.
+        if (getRewardPoint().getUserVo() == null) return;
         EmailUploadVo upload = new EmailUploadVo();
-        // Throws if no user is set, since there is no null check as in
-        // EarningsFragment.refreshHistory.
         upload.email= getRewardPoint().getUserVo().getEmail();
         ApiInterface apiInterface = RetrofitClient.getRetrofit().create(ApiInterface.class);
         Call<GetRedeemHistoryDownloadVo> call = apiInterface.getRedeemHistory("YOUR_API_KEY", "application/x-www-form-urlencoded", upload);
@@ -133,6 +133,7 @@ public class PayoutFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<GetRedeemHistoryDownloadVo> call, Throwable t) {
+                if (!isAdded()) return;
                 // Falls back to the general error string when the throwable has no message.
                 String message = t != null && t.getMessage() != null ? t.getMessage() : getString(R.string.general_error);
                 showMessageDialog(getResources().getString(R.string.app_name), message, 3);
@@ -143,8 +144,8 @@ public class PayoutFragment extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Saved only after a response has arrived; otherwise restore finds no key and shows
-        // nothing.
+        // Saved only after a response has arrived; otherwise restore finds no key and loads
+        // again.
         if(redeemHistory != null) {
             outState.putParcelable("GetRedeemHistoryDownloadVo", redeemHistory);
         }

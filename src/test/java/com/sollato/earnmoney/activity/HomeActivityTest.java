@@ -66,6 +66,14 @@ public class HomeActivityTest extends AppTestBase {
     }
 
     @Test
+    public void startsBeforeAnyUserOrEarningCatalogueIsStored() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(home.getString(R.string.strDailyCheckInDesc, 0),
+                ((TextView) home.findViewById(R.id.tvDailyCheckIn)).getText().toString());
+        assertFalse(PrefManager.getBoolean("PREF_IS_DEVICE_REGISTERED", false));
+    }
+
+    @Test
     public void refusedTotalsShowTheServerMessage() throws Exception {
         signUp(0);
         home(null); // the splash stores the earning catalogue from the stand-in first
@@ -150,6 +158,8 @@ public class HomeActivityTest extends AppTestBase {
         Intent mail = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("Feedback of "));
+        assertEquals("text/html", mail.getType());
+        assertEquals("feedback@rewards.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
         String[] pages = {"faq", "terms", "privacy"};
         int[] titles = {R.string.faq, R.string.terms_of_service, R.string.privacy_policy};

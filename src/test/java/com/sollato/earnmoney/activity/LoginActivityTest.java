@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -94,6 +95,15 @@ public class LoginActivityTest extends AppTestBase {
         UserVo user = assertSaved(email, "Ravi", "Kumar");
         assertTrue(user.getProfilePicUrl(), user.getProfilePicUrl().startsWith("http://graph.facebook.com/1001/picture?width="));
         assertEquals(1, PrefManager.getInt("PREF_LOGIN_WITH_FB_OR_G_PLUS", 0));
+    }
+
+    @Test
+    public void facebookResultReachingARecreatedScreenIsPassedOver() {
+        Bundle saved = new Bundle();
+        saved.putInt("LOGIN_WITH", 1);
+        LoginActivity recreated = Robolectric.buildActivity(LoginActivity.class).setup(saved).get();
+        recreated.onActivityResult(64206, Activity.RESULT_OK, new Intent());
+        assertTrue(db().userDao().getAll().isEmpty());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.sollato.earnmoney.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -93,12 +94,24 @@ public class RedeemCoinsActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, redeem.findViewById(R.id.llCountrySpinnerContainer).getVisibility());
         Spinner countries = redeem.findViewById(R.id.spCountry);
         assertEquals(2, countries.getCount());
-        assertEquals("India", ((CountriesVo) countries.getSelectedItem()).getCountry());
+        // The device's country (United States here) is shown first.
+        assertEquals("United States", ((CountriesVo) countries.getSelectedItem()).getCountry());
         List<Integer> types = new ArrayList<>();
         for (int i = 0; i < list().getAdapter().getItemCount(); i++) {
             types.add(list().getAdapter().getItemViewType(i));
         }
         assertEquals(List.of(0, 1, 1, 1, 2), types);
+
+        // Back from the profile with nothing added, the claim asks once more; "Later" ends it.
+        claim(0, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(redeem).getNextStartedActivity();
+        controller.pause().resume();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().resume();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         claim(0, 1);
         assertEquals(redeem.getString(R.string.strAskMobileNumber), dialogMessage());

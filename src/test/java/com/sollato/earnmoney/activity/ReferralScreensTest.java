@@ -8,22 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.google.android.gms.appinvite.AppInviteInvitation;
 import com.sollato.earnmoney.AppTestBase;
 import com.sollato.earnmoney.R;
+import com.sollato.earnmoney.utils.FeatureFlags;
 import com.sollato.earnmoney.utils.PrefManager;
 import com.sollato.earnmoney.vo.EmailUploadVo;
 import com.sollato.earnmoney.vo.OnReferAndEarnUploadVo;
 import com.sollato.earnmoney.vo.UserVo;
 
 import java.lang.reflect.Proxy;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -138,6 +145,23 @@ public class ReferralScreensTest extends AppTestBase {
     }
 
     @Test
+    public void inviteRefusedByTheServerAddsNoPoint() throws Exception {
+        signUp(0);
+        InviteAndEarnActivity screen = open(InviteAndEarnActivity.class, new Intent());
+        MockWebServer web = new MockWebServer();
+        web.enqueue(new MockResponse().setResponseCode(500).setBody("Server down"));
+        useServer(web.url("/").toString());
+
+        tap(screen, R.id.tvInviteFriends);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(AppInviteInvitation.EXTRA_INVITATION_IDS, new String[] {"id1"}));
+        assertEquals("Server down", dialogMessage());
+        assertEquals("0", text(screen, R.id.tvTotalPoints));
+        assertFalse(FeatureFlags.pendingPointsRefresh);
+        web.shutdown();
+    }
+
+    @Test
     public void webScreenLoadsReloadsAfterAnErrorAndGoesBack() throws Exception {
         signUp(0);
         CommonWebViewActivity screen = open(CommonWebViewActivity.class, new Intent()
@@ -147,9 +171,16 @@ public class ReferralScreensTest extends AppTestBase {
         assertEquals("FAQ", text(screen, R.id.tvToolbarTitle));
         assertEquals("https://earnmoney.example/faq", shadow.getLastLoadedUrl());
 
-        // A failed sub-resource load: the request is not for the main frame.
-        shadow.getWebViewClient().onReceivedError(page, (WebResourceRequest) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[] {WebResourceRequest.class}, (p, m, a) -> false), null);
+        // A failed image of the page leaves it shown; a failed page gives way to the reload message.
+        for (boolean mainFrame : new boolean[] {false, true}) {
+            assertEquals(View.VISIBLE, page.getVisibility());
+            shadow.getWebViewClient().onReceivedError(page, (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[] {WebResourceRequest.class}, (p, m, a) -> m.getName().equals("getUrl") ? Uri.EMPTY : mainFrame),
+                    new WebResourceError() {
+                        public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+                        public CharSequence getDescription() { return "offline"; }
+                    });
+        }
         View reload = screen.findViewById(R.id.reloadMessage);
         assertEquals(View.VISIBLE, reload.getVisibility());
         assertEquals(View.GONE, page.getVisibility());

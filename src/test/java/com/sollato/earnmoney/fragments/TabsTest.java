@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,9 +24,13 @@ import com.sollato.earnmoney.vo.UserVo;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,6 +75,54 @@ public class TabsTest extends AppTestBase {
 
         home.recreate();
         assertEquals("Daily check-in", text(rows(home.get(), 1, R.id.rvEarnings, 2).getChildAt(0), R.id.tvType));
+    }
+
+    /**
+     * A web service whose Earnings and Payout answers come late: GetHistory with the next of
+     * histories, GetRedeemHistory with the next of payouts ("" for one pending request). Answers
+     * how many histories were asked for.
+     */
+    private static AtomicInteger slowServer(String[] histories, String[] payouts) throws Exception {
+        AtomicInteger history = new AtomicInteger(), payout = new AtomicInteger();
+        MockWebServer web = new MockWebServer();
+        web.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                String body = path.endsWith("/GetHistory") ? histories[history.getAndIncrement()]
+                        : path.endsWith("/GetRedeemHistory") ? payouts[payout.getAndIncrement()] : "{\"status\":1}";
+                return new MockResponse().setBodyDelay(body.equals("{\"status\":1}") ? 0 : 300, TimeUnit.MILLISECONDS)
+                        .setBody(body.isEmpty() ? "{\"status\":1,\"totalPaid\":\"500\",\"history\":[{\"requestedOn\":\"18122026101500\","
+                                + "\"requestedPoints\":\"500\",\"status\":\"Pending\"}]}" : body);
+            }
+        });
+        useServer(web.url("/").toString());
+        return history;
+    }
+
+    @Test
+    public void payoutLoadsAgainWhenRecreatedBeforeItsAnswer() throws Exception {
+        signUp(0);
+        slowServer(new String[] {"{\"status\":1}"}, new String[] {"", ""});
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.recreate();
+        assertEquals("500", text(rows(home.get(), 2, R.id.rvPayout, 1).getChildAt(0), R.id.tvPoints));
+    }
+
+    @Test
+    public void lateAnswersAfterHomeClosedAreDropped() throws Exception {
+        signUp(0);
+        // A refusal, then failures (no JSON), reaching the tabs of a closed Home.
+        AtomicInteger histories = slowServer(new String[] {"{\"status\":0,\"message\":\"Try later\"}", "down"},
+                new String[] {"down", "down"});
+        for (int i = 1; i <= 2; i++) {
+            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+            int asked = i;
+            waitFor(() -> histories.get() == asked);
+            home.pause().stop().destroy();
+            finishWebCalls();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
