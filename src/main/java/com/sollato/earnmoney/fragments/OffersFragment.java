@@ -324,6 +324,7 @@ public class OffersFragment extends BaseFragment {
         call.enqueue(new Callback<BaseVo>() {
             @Override
             public void onFailure(Call<BaseVo> call, Throwable t) {
+                if (!isAdded()) return;
                 hideProgress();
                 String errorMessage = (t == null || t.getMessage() == null) ?
                         getString(R.string.general_error) : t.getMessage();
@@ -349,6 +350,7 @@ public class OffersFragment extends BaseFragment {
         call.enqueue(new Callback<BaseVo>() {
             @Override
             public void onFailure(Call<BaseVo> call, Throwable t) {
+                if (!isAdded()) return;
                 hideProgress();
                 String errorMessage = (t == null || t.getMessage() == null) ?
                         getString(R.string.general_error) : t.getMessage();
@@ -375,6 +377,7 @@ public class OffersFragment extends BaseFragment {
         call.enqueue(new Callback<BaseVo>() {
             @Override
             public void onFailure(Call<BaseVo> call, Throwable t) {
+                if (!isAdded()) return;
                 hideProgress();
                 String errorMessage = (t == null || t.getMessage() == null) ?
                         getString(R.string.general_error) : t.getMessage();
@@ -401,6 +404,7 @@ public class OffersFragment extends BaseFragment {
         call.enqueue(new Callback<BaseVo>() {
             @Override
             public void onFailure(Call<BaseVo> call, Throwable t) {
+                if (!isAdded()) return;
                 hideProgress();
                 String errorMessage = (t == null || t.getMessage() == null) ?
                         getString(R.string.general_error) : t.getMessage();
@@ -426,6 +430,7 @@ public class OffersFragment extends BaseFragment {
         call.enqueue(new Callback<BaseVo>() {
             @Override
             public void onFailure(Call<BaseVo> call, Throwable t) {
+                if (!isAdded()) return;
                 hideProgress();
                 String errorMessage = (t == null || t.getMessage() == null) ?
                         getString(R.string.general_error) : t.getMessage();
@@ -452,6 +457,7 @@ public class OffersFragment extends BaseFragment {
         call.enqueue(new Callback<BaseVo>() {
             @Override
             public void onFailure(Call<BaseVo> call, Throwable t) {
+                if (!isAdded()) return;
                 hideProgress();
                 String errorMessage = (t == null || t.getMessage() == null) ?
                         getString(R.string.general_error) : t.getMessage();
@@ -463,6 +469,7 @@ public class OffersFragment extends BaseFragment {
             @Override
             public void onResponse(Call<BaseVo> call, Response<BaseVo> response) {
                 hideProgress();
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     BaseVo baseVo = response.body();
                     if (baseVo.getStatus() == 1) {
@@ -493,6 +500,7 @@ public class OffersFragment extends BaseFragment {
 
     private void handleResponse(Response<BaseVo> response) {
         hideProgress();
+        if (!isAdded()) return;
         if (response.isSuccessful()) {
             BaseVo baseVo = response.body();
 
@@ -602,6 +610,7 @@ public class OffersFragment extends BaseFragment {
                     call.enqueue(new Callback<BaseVo>() {
                         @Override
                         public void onFailure(Call<BaseVo> call, Throwable t) {
+                            if (!isAdded()) return;
                             hideProgress();
                             String errorMessage = (t == null || t.getMessage() == null) ?
                                     getString(R.string.general_error) : t.getMessage();
@@ -845,6 +854,7 @@ public class OffersFragment extends BaseFragment {
         call.enqueue(new Callback<BaseVo>() {
             @Override
             public void onFailure(Call<BaseVo> call, Throwable t) {
+                if (!isAdded()) return;
                 hideProgress();
                 String errorMessage = (t == null || t.getMessage() == null) ?
                         getString(R.string.general_error) : t.getMessage();
@@ -871,6 +881,7 @@ public class OffersFragment extends BaseFragment {
         call.enqueue(new Callback<BaseVo>() {
             @Override
             public void onFailure(Call<BaseVo> call, Throwable t) {
+                if (!isAdded()) return;
                 hideProgress();
                 String errorMessage = (t == null || t.getMessage() == null) ?
                         getString(R.string.general_error) : t.getMessage();
