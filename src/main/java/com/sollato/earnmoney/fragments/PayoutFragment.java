@@ -76,10 +76,8 @@ public class PayoutFragment extends BaseFragment {
         if (savedInstanceState == null || !savedInstanceState.containsKey("GetRedeemHistoryDownloadVo")) {
             loadRedeemHistory();
         } else {
-            if(savedInstanceState != null && savedInstanceState.containsKey("GetRedeemHistoryDownloadVo")) {
-                redeemHistory = savedInstanceState.getParcelable("GetRedeemHistoryDownloadVo");
-                showRedeemHistory(redeemHistory);
-            }
+            redeemHistory = savedInstanceState.getParcelable("GetRedeemHistoryDownloadVo");
+            showRedeemHistory(redeemHistory);
         }
        return view;
     }
