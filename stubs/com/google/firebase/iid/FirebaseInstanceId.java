@@ -1,4 +1,4 @@
-// Stand-in for Firebase's FirebaseInstanceId: a() is the instance, d() this install's token,
+// Stand-in for Firebase's FirebaseInstanceId: getInstance() is the instance, getToken() this install's token,
 // a random UUID made on first use and kept for the life of the process.
 package com.google.firebase.iid;
 
@@ -10,12 +10,12 @@ public class FirebaseInstanceId {
 
     private String token;
 
-    public static FirebaseInstanceId a() {
+    public static FirebaseInstanceId getInstance() {
         return instance;
     }
 
     /** This install's token. */
-    public synchronized String d() {
+    public synchronized String getToken() {
         if (token == null) {
             token = UUID.randomUUID().toString();
         }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase's FirebaseInstanceIdService: a Service whose a() runs when it is started
+// Stand-in for Firebase's FirebaseInstanceIdService: a Service whose onTokenRefresh() runs when it is started
 // with an Intent of action INSTANCE_ID_EVENT (the token was refreshed).
 package com.google.firebase.iid;
 
@@ -12,13 +12,13 @@ public class FirebaseInstanceIdService extends Service {
     public static final String ACTION_INSTANCE_ID_EVENT = "com.google.firebase.INSTANCE_ID_EVENT";
 
     /** Called on a token refresh; subclasses read the new token from FirebaseInstanceId. */
-    public void a() {
+    public void onTokenRefresh() {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && ACTION_INSTANCE_ID_EVENT.equals(intent.getAction())) {
-            a();
+            onTokenRefresh();
         }
         stopSelf(startId);
         return START_NOT_STICKY;

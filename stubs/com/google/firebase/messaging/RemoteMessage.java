@@ -1,9 +1,9 @@
 // Stand-in for Firebase Cloud Messaging's RemoteMessage: one message read from the extras of a
 // MESSAGING_EVENT Intent.
-//   "from"               -> a(), the sender
-//   "notification_title" -> c().a()   } c() is null when the extras carry
-//   "notification_body"  -> c().b()   } neither of these two
-//   every other String extra -> b(), the data payload (key -> value)
+//   "from"               -> getFrom(), the sender
+//   "notification_title" -> getNotification().getTitle()   } getNotification() is null when the extras carry
+//   "notification_body"  -> getNotification().getBody()    } neither of these two
+//   every other String extra -> getData(), the data payload (key -> value)
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -39,17 +39,17 @@ public class RemoteMessage {
     }
 
     /** The sender. */
-    public String a() {
+    public String getFrom() {
         return from;
     }
 
     /** The data payload. */
-    public Map<String, String> b() {
+    public Map<String, String> getData() {
         return data;
     }
 
     /** The notification part, or null when the message has none. */
-    public Notification c() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -64,12 +64,12 @@ public class RemoteMessage {
         }
 
         /** The title. */
-        public String a() {
+        public String getTitle() {
             return title;
         }
 
         /** The body. */
-        public String b() {
+        public String getBody() {
             return body;
         }
     }

@@ -24,11 +24,11 @@ public class SollaToFirebaseInstanceIDService extends FirebaseInstanceIdService 
 
     // Stores the refreshed token and registers the device again once a device id and user are known.
     @Override
-    public void a() {
-        super.a();
+    public void onTokenRefresh() {
+        super.onTokenRefresh();
         // Saves the token and clears the registered flag first, so a refresh that cannot be sent
         // now still leaves the device marked as needing registration.
-        String refreshedToken = FirebaseInstanceId.a().d();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         saveFcmToken(refreshedToken);
         PrefManager.setBoolean("PREF_IS_DEVICE_REGISTERED", false);
         // Registration needs both a stored device id and a signed-in user, because

@@ -45,22 +45,22 @@ public class SollaToFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // remoteMessage is dereferenced here before the null check on the next line, so a null
         // message throws here rather than returning.
-        LogHelper.logDebug(logTag, "=====onMessageReceived::From: " + remoteMessage.a());
+        LogHelper.logDebug(logTag, "=====onMessageReceived::From: " + remoteMessage.getFrom());
         if (remoteMessage == null) return;
 
         // Check if message contains a notification payload.
-        if (remoteMessage.c() != null) {
-            LogHelper.logDebug(logTag, "=====onMessageReceived::Notification Body: " + remoteMessage.c().b());
+        if (remoteMessage.getNotification() != null) {
+            LogHelper.logDebug(logTag, "=====onMessageReceived::Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
         // Check if message contains a data payload.
-        if (remoteMessage.b().size() > 0) {
-            LogHelper.logDebug(logTag, "=====onMessageReceived::Data Payload: " + remoteMessage.b().toString());
+        if (remoteMessage.getData().size() > 0) {
+            LogHelper.logDebug(logTag, "=====onMessageReceived::Data Payload: " + remoteMessage.getData().toString());
             try {
                 // Copied into a HashMap<String, Object> because JSONObject's map constructor needs
                 // that shape.
-                HashMap<String, Object> data = new HashMap<>(remoteMessage.b());
-                handleDataPayload(data, remoteMessage.c());
+                HashMap<String, Object> data = new HashMap<>(remoteMessage.getData());
+                handleDataPayload(data, remoteMessage.getNotification());
             } catch (Exception e) {
                 LogHelper.logException(e);
             }
@@ -88,14 +88,14 @@ public class SollaToFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             NotificationVo notificationVo = new NotificationVo();
-            Notification notification1 = new Notification();
+            Notification appNotification = new Notification();
             // A data-only message has no notification block; its data title and body stand in.
-            notification1.setTitle(notification != null ? notification.a() : title);
-            notification1.setBody(notification != null ? notification.b() : message);
+            appNotification.setTitle(notification != null ? notification.getTitle() : title);
+            appNotification.setBody(notification != null ? notification.getBody() : message);
             // The icon is read back from the newly built object, so it never holds a value from
             // the message.
-            notification1.setIcon(notification1.getIcon());
-            notificationVo.setNotification(notification1);
+            appNotification.setIcon(appNotification.getIcon());
+            notificationVo.setNotification(appNotification);
             Data data = new Data();
             data.setTitle(title);
             data.setMessage(message);
@@ -111,13 +111,13 @@ public class SollaToFirebaseMessagingService extends FirebaseMessagingService {
                 Intent resultIntent = new Intent("PUSH_NOTIFICATION");
                 resultIntent.putExtra("PUSH_NOTIFICATION_PAYLOAD", notificationVo);
                 LocalBroadcastManager.getInstance(this).sendBroadcast(resultIntent);
-                Intent resultIntent2 = new Intent(getApplicationContext(), HomeActivity.class);
+                Intent homeIntent = new Intent(getApplicationContext(), HomeActivity.class);
                 // Because the icon is never set, the branch without an image is the one taken in
                 // practice.
-                if (TextUtils.isEmpty(notification1.getIcon())) {
-                    showNotification(getApplicationContext(), notificationVo.getNotification().getTitle(), notificationVo.getNotification().getBody(), String.valueOf(System.currentTimeMillis()), resultIntent2);
+                if (TextUtils.isEmpty(appNotification.getIcon())) {
+                    showNotification(getApplicationContext(), notificationVo.getNotification().getTitle(), notificationVo.getNotification().getBody(), String.valueOf(System.currentTimeMillis()), homeIntent);
                 } else {
-                    showNotificationWithIcon(getApplicationContext(), notificationVo.getNotification().getTitle(), notificationVo.getNotification().getBody(), String.valueOf(System.currentTimeMillis()), resultIntent2, notification1.getIcon());
+                    showNotificationWithIcon(getApplicationContext(), notificationVo.getNotification().getTitle(), notificationVo.getNotification().getBody(), String.valueOf(System.currentTimeMillis()), homeIntent, appNotification.getIcon());
                 }
             }
         } catch (Exception e) {

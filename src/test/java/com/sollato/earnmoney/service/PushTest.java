@@ -116,7 +116,7 @@ public class PushTest extends AppTestBase {
 
         // No device id yet: the token is kept and the device marked for registration.
         deliver(SollaToFirebaseInstanceIDService.class, refresh);
-        assertEquals(FirebaseInstanceId.a().d(), PrefManager.getString("PREF_FCM_REGISTRATION_TOKEN", null));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), PrefManager.getString("PREF_FCM_REGISTRATION_TOKEN", null));
         assertFalse(PrefManager.getBoolean("PREF_IS_DEVICE_REGISTERED", true));
 
         PrefManager.setString("PREF_APP_DEVICE_ID", "test-device");
