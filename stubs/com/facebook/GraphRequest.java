@@ -36,7 +36,7 @@ public class GraphRequest {
      * Runs the request: the callback is answered later on the main thread. Fields the account
      * does not hold (e.g. gender) are left out; without "fields", id and name are answered.
      */
-    public void j() {
+    public void executeAsync() {
         final JSONObject object = new JSONObject();
         try {
             for (String field : parameters.getString("fields", "id,name").split(",")) {

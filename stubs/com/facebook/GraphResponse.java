@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's GraphResponse: b() is the answered JSON object.
+// Stand-in for the Facebook SDK's GraphResponse: getJSONObject() is the answered JSON object.
 package com.facebook;
 
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ public class GraphResponse {
         this.object = object;
     }
 
-    public JSONObject b() {
+    public JSONObject getJSONObject() {
         return object;
     }
 }

@@ -24,7 +24,7 @@ public class Task<TResult> {
     }
 
     /** The exception the task failed with, or null. */
-    public Exception b() {
+    public Exception getException() {
         return exception;
     }
 }

@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
 				PrefManager.setInt("PREF_LOGIN_WITH_FB_OR_G_PLUS",2);
 				uploadProfile(updateProfileUploadVo);
 			} else {
-				LogHelper.logDebug(TAG, "========handleGPlusSignInResult: Fail" + completedTask.b());
+				LogHelper.logDebug(TAG, "========handleGPlusSignInResult: Fail" + completedTask.getException());
 			}
 		} catch (ApiException e) {
 			e.printStackTrace();
@@ -214,9 +214,9 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
 
 	@SuppressLint("RestrictedApi")
 	private void initGoogleSignIn() {
-		GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-				.b()
-				.c()
+		GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+				.requestEmail()
+				.requestProfile()
 				.build();
 
 		googleSignInClient = GoogleSignIn.getClient(this, gso);
@@ -260,7 +260,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
 						new GraphRequest.GraphJSONObjectCallback() {
 							@Override
 							public void onCompleted(JSONObject object, GraphResponse response) {
-								facebookInfo = FacebookInfo.extractInfo(response.b(), accessToken);
+								facebookInfo = FacebookInfo.extractInfo(response.getJSONObject(), accessToken);
 
 								if (facebookInfo != null) {
 									double density = AppUtils.getDisplayDensity(LoginActivity.this);
@@ -297,7 +297,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
 				parameters.putString("fields", "id,name,email,gender");
 
 				graphRequest.setParameters(parameters);
-				graphRequest.j();
+				graphRequest.executeAsync();
 			}
 
 			@Override

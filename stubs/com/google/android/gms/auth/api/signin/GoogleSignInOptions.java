@@ -1,11 +1,12 @@
-// Stand-in for Google Sign-In's GoogleSignInOptions: f is the default sign-in; the Builder's b()
-// asks for the email, c() for the profile (names, photo). The sign-in Intent carries both asks.
+// Stand-in for Google Sign-In's GoogleSignInOptions: DEFAULT_SIGN_IN is the default sign-in; the
+// Builder's requestEmail() asks for the email, requestProfile() for the profile (names, photo).
+// The sign-in Intent carries both asks.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
 
     /** The default sign-in options: no email or profile asked for. */
-    public static final GoogleSignInOptions f = new GoogleSignInOptions(false, false);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(false, false);
 
     final boolean email;
     final boolean profile;
@@ -26,13 +27,13 @@ public class GoogleSignInOptions {
         }
 
         /** Asks for the account's email. */
-        public Builder b() {
+        public Builder requestEmail() {
             email = true;
             return this;
         }
 
         /** Asks for the account's profile. */
-        public Builder c() {
+        public Builder requestProfile() {
             profile = true;
             return this;
         }
