@@ -1,6 +1,7 @@
-// Stand-in for Google's Consent SDK ConsentForm: a() loads it (listener a(); an error when there
-// is no privacy policy URL), b() shows it (listener b()) as an AlertDialog listing the options
-// the Builder asked for; the pick is kept in ConsentInformation and ends in onConsentFormClosed.
+// Stand-in for Google's Consent SDK ConsentForm: load() loads it (listener onConsentFormLoaded();
+// an error when there is no privacy policy URL), show() shows it (listener onConsentFormOpened())
+// as an AlertDialog listing the options the Builder asked for; the pick is kept in
+// ConsentInformation and ends in onConsentFormClosed.
 package com.google.ads.consent;
 
 import android.app.AlertDialog;
@@ -28,16 +29,16 @@ public class ConsentForm {
     }
 
     /** Loads the form. */
-    public void a() {
+    public void load() {
         if (privacyUrl == null) {
             listener.onConsentFormError("No privacy policy URL");
             return;
         }
-        listener.a();
+        listener.onConsentFormLoaded();
     }
 
     /** Shows the form. */
-    public void b() {
+    public void show() {
         new AlertDialog.Builder(context)
                 .setTitle("Ads and your data: " + privacyUrl)
                 .setCancelable(false)
@@ -55,7 +56,7 @@ public class ConsentForm {
                     }
                 })
                 .show();
-        listener.b();
+        listener.onConsentFormOpened();
     }
 
     public static class Builder {
@@ -78,28 +79,28 @@ public class ConsentForm {
         }
 
         /** Offers personalized ads. */
-        public Builder a() {
+        public Builder withPersonalizedAdsOption() {
             labels.add("Yes, show me relevant ads");
             statuses.add(ConsentStatus.PERSONALIZED);
             return this;
         }
 
         /** Offers non-personalized ads. */
-        public Builder b() {
+        public Builder withNonPersonalizedAdsOption() {
             labels.add("No, show me ads that are less relevant");
             statuses.add(ConsentStatus.NON_PERSONALIZED);
             return this;
         }
 
         /** Offers the ad-free version. */
-        public Builder c() {
+        public Builder withAdFreeOption() {
             labels.add("Pay for the ad-free version");
             statuses.add(null);
             return this;
         }
 
         /** Builds the form. */
-        public ConsentForm d() {
+        public ConsentForm build() {
             return new ConsentForm(this);
         }
     }

@@ -1,13 +1,13 @@
-// Stand-in for Google's Consent SDK ConsentFormListener: a() loaded, b() opened, then closed with
+// Stand-in for Google's Consent SDK ConsentFormListener: loaded, opened, then closed with
 // the choice, or an error.
 package com.google.ads.consent;
 
 public abstract class ConsentFormListener {
 
-    public void a() {
+    public void onConsentFormLoaded() {
     }
 
-    public void b() {
+    public void onConsentFormOpened() {
     }
 
     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {

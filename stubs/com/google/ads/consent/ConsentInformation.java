@@ -1,6 +1,6 @@
 // Stand-in for Google's Consent SDK ConsentInformation: the consent status is kept in the app's
-// SharedPreferences "consent_information" (key "consent_status"); e() tells whether the device's
-// default Locale country is in the EEA.
+// SharedPreferences "consent_information" (key "consent_status");
+// isRequestLocationInEeaOrUnknown() tells whether the device's default Locale country is in the EEA.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -41,7 +41,7 @@ public class ConsentInformation {
     }
 
     /** Whether the request location (the default Locale's country) is in the EEA. */
-    public boolean e() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return EEA_COUNTRIES.contains(Locale.getDefault().getCountry());
     }
 }

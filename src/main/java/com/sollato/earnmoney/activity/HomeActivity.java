@@ -301,7 +301,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 // User's consent status successfully updated.
                 Log.d(TAG, "=======consentStatus:" + consentStatus.name());
 
-                boolean inEea = ConsentInformation.getInstance(HomeActivity.this).e();
+                boolean inEea = ConsentInformation.getInstance(HomeActivity.this).isRequestLocationInEeaOrUnknown();
                 Log.d(TAG, "=======isRequestLocationInEea:" + inEea);
 
                 // Outside the EEA with no forced prompt, personalized ads are assumed without
@@ -319,18 +319,18 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                         consentForm = new ConsentForm.Builder(HomeActivity.this, privacyUrl)
                                 .withListener(new ConsentFormListener() {
                                     @Override
-                                    public void a() {
+                                    public void onConsentFormLoaded() {
                                         // Consent form loaded successfully.
                                         Log.d(TAG, "========onConsentFormLoaded:");
 
                                         // Consent form is loaded so show it.
                                         if (consentForm != null) {
-                                            consentForm.b();
+                                            consentForm.show();
                                         }
                                     }
 
                                     @Override
-                                    public void b() {
+                                    public void onConsentFormOpened() {
                                         // Consent form has finished loading and is being displayed on device.
                                         Log.d(TAG, "========onConsentFormOpened:");
                                     }
@@ -362,11 +362,11 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
                                     }
                                 })
-                                .a()
-                                .b()
-                                .c()
-                                .d();
-                        consentForm.a();
+                                .withPersonalizedAdsOption()
+                                .withNonPersonalizedAdsOption()
+                                .withAdFreeOption()
+                                .build();
+                        consentForm.load();
                     } else if (consentStatus == ConsentStatus.PERSONALIZED) {
                         setPersonalizedConsent(forceShow);
                     } else if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
