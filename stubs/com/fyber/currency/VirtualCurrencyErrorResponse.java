@@ -12,7 +12,7 @@ public final class VirtualCurrencyErrorResponse {
     /**
      * @return the error message
      */
-    public String a() {
+    public String getErrorMessage() {
         return message;
     }
 }

@@ -12,7 +12,7 @@ public final class VirtualCurrencyResponse {
     /**
      * @return the coins credited since the last answer
      */
-    public double a() {
+    public double getDeltaOfCoins() {
         return delta;
     }
 }

@@ -12,7 +12,7 @@ public final class RequestError {
     /**
      * @return the description of the error
      */
-    public String a() {
+    public String getDescription() {
         return description;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's ShareDialog: a(content) starts the share Intent for result
+// Stand-in for the Facebook SDK's ShareDialog: show(content) starts the share Intent for result
 // through the fragment; the result comes back through the CallbackManager.
 package com.facebook.share.widget;
 
@@ -46,7 +46,7 @@ public class ShareDialog {
     }
 
     /** Shows the share screen for the content. */
-    public void a(ShareLinkContent content) {
+    public void show(ShareLinkContent content) {
         Intent intent = new Intent(ACTION_SHARE)
                 .putExtra(EXTRA_LINK, content.getContentUrl().toString())
                 .putExtra(EXTRA_HASHTAG, content.getShareHashtag().getHashtag());

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 
 import com.sollato.earnmoney.utils.PrefManager;
 import com.sollato.earnmoney.vo.UserVo;
-import com.twitter.sdk.android.core.n;
+import com.twitter.sdk.android.core.Twitter;
 
 import java.util.Locale;
 
@@ -41,7 +41,7 @@ public class RewardPoint extends Application {
 
         // Runs before PrefManager.init, so anything that setup needs from the Twitter SDK is ready
         // first.
-        n.a(this);
+        Twitter.initialize(this);
 
         PrefManager.init(this);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's MobileAds: a(context) gives a rewarded video ad.
+// Stand-in for the Google Mobile Ads SDK's MobileAds: getRewardedVideoAdInstance(context) gives a rewarded video ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,7 +7,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 public class MobileAds {
 
-    public static RewardedVideoAd a(Context context) {
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
         return new RewardedVideoAd();
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for Twitter Kit's Result: field a is the data.
+// Stand-in for Twitter Kit's Result: field data is the data.
 package com.twitter.sdk.android.core;
 
 public class Result<T> {
-    public final T a;
+    public final T data;
 
-    public Result(T a) {
-        this.a = a;
+    public Result(T data) {
+        this.data = data;
     }
 }

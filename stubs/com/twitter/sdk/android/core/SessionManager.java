@@ -7,11 +7,11 @@ import android.content.SharedPreferences;
 public class SessionManager {
 
     private SharedPreferences prefs() {
-        return n.context.getSharedPreferences("twitter_session", Context.MODE_PRIVATE);
+        return Twitter.context.getSharedPreferences("twitter_session", Context.MODE_PRIVATE);
     }
 
     /** The active session, or null when no user has authorized. */
-    public TwitterSession b() {
+    public TwitterSession getActiveSession() {
         SharedPreferences prefs = prefs();
         if (!prefs.contains("userId")) {
             return null;

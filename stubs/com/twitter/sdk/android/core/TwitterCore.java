@@ -1,4 +1,4 @@
-// Stand-in for Twitter Kit's TwitterCore: f() is the session manager.
+// Stand-in for Twitter Kit's TwitterCore: getSessionManager() is the session manager.
 package com.twitter.sdk.android.core;
 
 public class TwitterCore {
@@ -9,7 +9,7 @@ public class TwitterCore {
         return INSTANCE;
     }
 
-    public SessionManager f() {
+    public SessionManager getSessionManager() {
         return sessionManager;
     }
 }

@@ -45,7 +45,7 @@ public class ComposerActivity {
             return this;
         }
 
-        public Intent a() {
+        public Intent createIntent() {
             return intent;
         }
     }

@@ -156,9 +156,9 @@ public class SpinWheelActivity extends BaseActivity
 
 	public boolean showRewardedAd()
 	{
-		if (rewardedVideoAd.a())
+		if (rewardedVideoAd.isLoaded())
 		{
-			rewardedVideoAd.b();
+			rewardedVideoAd.show();
 			return true;
 		}
 
@@ -248,31 +248,31 @@ public class SpinWheelActivity extends BaseActivity
 
 	private void loadRewardedAd()
 	{
-		rewardedVideoAd = MobileAds.a(SpinWheelActivity.this);
+		rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(SpinWheelActivity.this);
 		rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener()
 		{
 			@Override
-			public void a()
+			public void onRewardedVideoAdLoaded()
 			{
 			}
 
 			@Override
-			public void b() {
+			public void onRewardedVideoAdOpened() {
 			}
 
 			@Override
-			public void c() {
+			public void onRewardedVideoStarted() {
 			}
 
 			@Override
-			public void d() {
+			public void onRewardedVideoAdClosed() {
 				if (videoWatched)
 					spin();
 				loadAd();
 			}
 
 			@Override
-			public void e()
+			public void onRewardedVideoAdLeftApplication()
 			{
 			}
 
@@ -282,7 +282,7 @@ public class SpinWheelActivity extends BaseActivity
 			}
 
 			@Override
-			public void f()
+			public void onRewardedVideoCompleted()
 			{
 			}
 
@@ -321,7 +321,7 @@ public class SpinWheelActivity extends BaseActivity
 	public void onResume()
 	{
 		if (rewardedVideoAd != null)
-			rewardedVideoAd.b(SpinWheelActivity.this);
+			rewardedVideoAd.resume(SpinWheelActivity.this);
 		super.onResume();
 	}
 
@@ -329,7 +329,7 @@ public class SpinWheelActivity extends BaseActivity
 	public void onPause()
 	{
 		if (rewardedVideoAd != null)
-			rewardedVideoAd.a(this);
+			rewardedVideoAd.pause(this);
 		super.onPause();
 	}
 
@@ -337,7 +337,7 @@ public class SpinWheelActivity extends BaseActivity
 	public void onDestroy()
 	{
 		if (rewardedVideoAd != null)
-			rewardedVideoAd.c(this);
+			rewardedVideoAd.destroy(this);
 		super.onDestroy();
 	}
 

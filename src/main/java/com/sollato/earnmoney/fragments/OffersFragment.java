@@ -130,7 +130,7 @@ public class OffersFragment extends BaseFragment {
     public void onDestroy() {
 
         if (rewardedVideoAd != null) {
-            rewardedVideoAd.c(getActivity());
+            rewardedVideoAd.destroy(getActivity());
         }
         super.onDestroy();
     }
@@ -564,7 +564,7 @@ public class OffersFragment extends BaseFragment {
     @OnClick(R.id.cvShareTwitter)
     void shareOnTwitter() {
         callbackManager = null;
-        TwitterSession session = (TwitterSession) TwitterCore.getInstance().f().b();
+        TwitterSession session = TwitterCore.getInstance().getSessionManager().getActiveSession();
         if (session != null) {
             composeTweet(session);
 
@@ -573,7 +573,7 @@ public class OffersFragment extends BaseFragment {
             twitterAuthClient.authorize(getActivity(), new com.twitter.sdk.android.core.Callback<TwitterSession>() {
                 @Override
                 public void success(Result<TwitterSession> result) {
-                    composeTweet(result.a);
+                    composeTweet(result.data);
                 }
 
                 @Override
@@ -645,7 +645,7 @@ public class OffersFragment extends BaseFragment {
                     .setShareHashtag(new ShareHashtag.Builder().setHashtag(hash).build())
                     .build();
 
-            shareDialog.a(content);
+            shareDialog.show(content);
         }
     }
 
@@ -667,7 +667,7 @@ public class OffersFragment extends BaseFragment {
                             .image(imageUri)
                             .text(text)
                             .hashtags(new String[]{hash})
-                            .a();
+                            .createIntent();
 
                     startActivity(intent);
                 }
@@ -680,7 +680,7 @@ public class OffersFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (rewardedVideoAd != null) rewardedVideoAd.b(getActivity());
+        if (rewardedVideoAd != null) rewardedVideoAd.resume(getActivity());
         if (pendingFacebookLike) {
             // Returning from the Facebook page opened by likeFBPage()
             postFacebookLike();
@@ -697,7 +697,7 @@ public class OffersFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (rewardedVideoAd != null) rewardedVideoAd.a(getActivity());
+        if (rewardedVideoAd != null) rewardedVideoAd.pause(getActivity());
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(twitterShareReceiver);
 
     }
@@ -752,7 +752,7 @@ public class OffersFragment extends BaseFragment {
         public void onRequestError(RequestError requestError) {
             tvFyberOfferWall.setText(getString(R.string.general_error));
             offerWallIntent = null;
-            Log.d(logTag, "Something went wrong with the request: " + requestError.a());
+            Log.d(logTag, "Something went wrong with the request: " + requestError.getDescription());
 
         }
 
@@ -763,7 +763,7 @@ public class OffersFragment extends BaseFragment {
         @Override
         public void onSuccess(VirtualCurrencyResponse currencyResponse) {
 
-            double validDeltaOfCoins = currencyResponse.a();
+            double validDeltaOfCoins = currencyResponse.getDeltaOfCoins();
             if (validDeltaOfCoins == 0) {
                 Toast.makeText(getActivity(), "Please complete all the steps to earn points.", Toast.LENGTH_LONG).show();
 
@@ -774,14 +774,14 @@ public class OffersFragment extends BaseFragment {
 
         @Override
         public void onRequestError(RequestError error) {
-            Toast.makeText(getActivity(), error.a(), Toast.LENGTH_LONG).show();
-            Log.d(logTag, "request error: " + error.a());
+            Toast.makeText(getActivity(), error.getDescription(), Toast.LENGTH_LONG).show();
+            Log.d(logTag, "request error: " + error.getDescription());
         }
 
         @Override
         public void onError(VirtualCurrencyErrorResponse vceResponse) {
-            Toast.makeText(getActivity(), vceResponse.a(), Toast.LENGTH_LONG).show();
-            Log.d(logTag, "VCS error received - " + vceResponse.a());
+            Toast.makeText(getActivity(), vceResponse.getErrorMessage(), Toast.LENGTH_LONG).show();
+            Log.d(logTag, "VCS error received - " + vceResponse.getErrorMessage());
         }
     };
 
@@ -810,7 +810,7 @@ public class OffersFragment extends BaseFragment {
             hideProgress();
             tvFyberVideo.setText(getString(R.string.err_video_ad));
             videoIntent = null;
-            Log.d(logTag, "Something went wrong with the request: " + requestError.a());
+            Log.d(logTag, "Something went wrong with the request: " + requestError.getDescription());
 
         }
 
@@ -821,7 +821,7 @@ public class OffersFragment extends BaseFragment {
         @Override
         public void onSuccess(VirtualCurrencyResponse currencyResponse) {
 
-            double validDeltaOfCoins = currencyResponse.a();
+            double validDeltaOfCoins = currencyResponse.getDeltaOfCoins();
             if (validDeltaOfCoins == 0) {
                 Toast.makeText(getActivity(), "Please watch entire video to earn points.", Toast.LENGTH_LONG).show();
 
@@ -832,14 +832,14 @@ public class OffersFragment extends BaseFragment {
 
         @Override
         public void onRequestError(RequestError error) {
-            Toast.makeText(getActivity(), error.a(), Toast.LENGTH_LONG).show();
-            Log.d(logTag, "request error: " + error.a());
+            Toast.makeText(getActivity(), error.getDescription(), Toast.LENGTH_LONG).show();
+            Log.d(logTag, "request error: " + error.getDescription());
         }
 
         @Override
         public void onError(VirtualCurrencyErrorResponse vceResponse) {
-            Toast.makeText(getActivity(), vceResponse.a(), Toast.LENGTH_LONG).show();
-            Log.d(logTag, "VCS error received - " + vceResponse.a());
+            Toast.makeText(getActivity(), vceResponse.getErrorMessage(), Toast.LENGTH_LONG).show();
+            Log.d(logTag, "VCS error received - " + vceResponse.getErrorMessage());
         }
     };
 
@@ -925,8 +925,8 @@ public class OffersFragment extends BaseFragment {
     }
 
     public boolean showRewardedVideoIfReady() {
-        if (rewardedVideoAd.a()) {
-            rewardedVideoAd.b();
+        if (rewardedVideoAd.isLoaded()) {
+            rewardedVideoAd.show();
             return true;
         } else {
             return false;
@@ -934,7 +934,7 @@ public class OffersFragment extends BaseFragment {
     }
 
     private void setupRewardedVideoAd() {
-        rewardedVideoAd = MobileAds.a(getActivity());
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(getActivity());
         rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewarded(RewardItem reward) {
@@ -942,21 +942,21 @@ public class OffersFragment extends BaseFragment {
             }
 
             @Override
-            public void a() {
+            public void onRewardedVideoAdLoaded() {
 
             }
 
             @Override
-            public void b() {
+            public void onRewardedVideoAdOpened() {
 
             }
 
             @Override
-            public void c() {
+            public void onRewardedVideoStarted() {
             }
 
             @Override
-            public void d() {
+            public void onRewardedVideoAdClosed() {
                 // Check in once the reward was earned, then load the next ad
                 if (rewardEarned) {
                     dailyCheckIn();
@@ -965,7 +965,7 @@ public class OffersFragment extends BaseFragment {
             }
 
             @Override
-            public void e() {
+            public void onRewardedVideoAdLeftApplication() {
 
             }
 
@@ -974,7 +974,7 @@ public class OffersFragment extends BaseFragment {
             }
 
             @Override
-            public void f() {
+            public void onRewardedVideoCompleted() {
 
             }
         });

@@ -72,7 +72,7 @@ public class SpinWheelActivityTest extends AppTestBase {
         assertEquals(String.valueOf(won), text(R.id.tvTotalPoints));
 
         // Without a loaded ad the wheel stays and the user is told to watch one.
-        ReflectionHelpers.<RewardedVideoAd>getField(spin, "rewardedVideoAd").c(spin);
+        ReflectionHelpers.<RewardedVideoAd>getField(spin, "rewardedVideoAd").destroy(spin);
         float rotation = wheel.getRotation();
         spin.findViewById(R.id.tvSpin).performClick();
         assertEquals(true, ShadowToast.getTextOfLatestToast().startsWith("You have to watch one video ad"));

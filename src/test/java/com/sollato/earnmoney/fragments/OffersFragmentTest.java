@@ -122,7 +122,7 @@ public class OffersFragmentTest extends AppTestBase {
         tap(R.id.cvDailyCheckIn);
         assertEquals("You have already checked in today", message());
 
-        ad().c(home); // no ad loaded
+        ad().destroy(home); // no ad loaded
         tap(R.id.cvDailyCheckIn);
         assertEquals("You have to watch one video ad to continue. Please try again after few seconds...",
                 ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's RewardedVideoAd: loadAd makes it loaded (listener a());
-// b() plays it through at once (opened, started, rewarded, completed, closed) when loaded.
+// Stand-in for the Google Mobile Ads SDK's RewardedVideoAd: loadAd makes it loaded (listener onRewardedVideoAdLoaded());
+// show() plays it through at once (opened, started, rewarded, completed, closed) when loaded.
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ public class RewardedVideoAd {
         this.adUnitId = adUnitId;
         this.request = request;
         loaded = true;
-        listener.a();
+        listener.onRewardedVideoAdLoaded();
     }
 
     /** The request of the last load (tests read its network extras). */
@@ -30,33 +30,33 @@ public class RewardedVideoAd {
     }
 
     /** Whether an ad is loaded and not yet shown. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad; does nothing when none is loaded. */
-    public void b() {
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
-        listener.b();
-        listener.c();
+        listener.onRewardedVideoAdOpened();
+        listener.onRewardedVideoStarted();
         listener.onRewarded(new RewardItem(adUnitId));
-        listener.f();
-        listener.d();
+        listener.onRewardedVideoCompleted();
+        listener.onRewardedVideoAdClosed();
     }
 
-    /** Pause: nothing is playing between calls, so nothing to do. */
-    public void a(Context context) {
+    /** Nothing is playing between calls, so nothing to do. */
+    public void pause(Context context) {
     }
 
-    /** Resume: nothing to do. */
-    public void b(Context context) {
+    /** Nothing to do. */
+    public void resume(Context context) {
     }
 
-    /** Destroy: the loaded ad is dropped. */
-    public void c(Context context) {
+    /** The loaded ad is dropped. */
+    public void destroy(Context context) {
         loaded = false;
     }
 }

@@ -1,22 +1,22 @@
-// Stand-in for the Google Mobile Ads SDK's RewardedVideoAdListener: a() loaded, b() opened,
-// c() started, d() closed, e() left the app, f() completed, onRewarded, failed to load.
+// Stand-in for the Google Mobile Ads SDK's RewardedVideoAdListener: loaded, opened, started,
+// closed, left the app, completed, onRewarded, failed to load.
 package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener {
 
     void onRewarded(RewardItem rewardItem);
 
-    void a();
+    void onRewardedVideoAdLoaded();
 
-    void b();
+    void onRewardedVideoAdOpened();
 
-    void c();
+    void onRewardedVideoStarted();
 
-    void d();
+    void onRewardedVideoAdClosed();
 
-    void e();
+    void onRewardedVideoAdLeftApplication();
 
     void onRewardedVideoAdFailedToLoad(int errorCode);
 
-    void f();
+    void onRewardedVideoCompleted();
 }

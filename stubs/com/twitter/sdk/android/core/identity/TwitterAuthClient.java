@@ -33,7 +33,7 @@ public class TwitterAuthClient {
         if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra(EXTRA_USER_ID)) {
             TwitterSession session = new TwitterSession(data.getLongExtra(EXTRA_USER_ID, 0),
                     data.getStringExtra(EXTRA_USER_NAME), data.getStringExtra(EXTRA_TOKEN));
-            TwitterCore.getInstance().f().setActiveSession(session);
+            TwitterCore.getInstance().getSessionManager().setActiveSession(session);
             callback.success(new Result<>(session));
         } else {
             callback.failure(new TwitterException("Authorize failed, result code " + resultCode));
