@@ -19,16 +19,16 @@ import peldelio.library.data.Holder;
 
 /**
  * A wheel of coloured slices with a text each. Slice 0 starts centred under the pointer at the
- * top, the others follow clockwise; b(target) turns the wheel until that slice is under the
- * pointer.
+ * top, the others follow clockwise; startLuckyWheelWithTargetIndex(target) turns the wheel until
+ * that slice is under the pointer.
  */
 public class LuckyWheelView extends View {
 
     /**
      * Told the slice under the pointer (index + 1) when the wheel stops.
      */
-    public interface a_2 {
-        void a(int index);
+    public interface LuckyRoundItemSelectedListener {
+        void luckyRoundItemSelected(int index);
     }
 
     private final Paint slicePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -37,7 +37,7 @@ public class LuckyWheelView extends View {
 
     private List<Holder> items = new ArrayList<>();
     private int round;
-    private a_2 listener;
+    private LuckyRoundItemSelectedListener listener;
 
     public LuckyWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -58,14 +58,14 @@ public class LuckyWheelView extends View {
         this.round = round;
     }
 
-    public void setLuckyRoundItemSelectedListener(a_2 listener) {
+    public void setLuckyRoundItemSelectedListener(LuckyRoundItemSelectedListener listener) {
         this.listener = listener;
     }
 
     /**
      * Spins to slice target: the rounds, then the angle that brings it under the pointer.
      */
-    public void b(final int target) {
+    public void startLuckyWheelWithTargetIndex(final int target) {
         float sweep = 360f / items.size();
         setRotation(getRotation() % 360);
         float end = round * 360f + (360f - target * sweep) % 360f;
@@ -76,7 +76,7 @@ public class LuckyWheelView extends View {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (listener != null) {
-                    listener.a(target + 1);
+                    listener.luckyRoundItemSelected(target + 1);
                 }
             }
         });
@@ -104,7 +104,7 @@ public class LuckyWheelView extends View {
         for (int i = 0; i < items.size(); i++) {
             // Angles run clockwise from 3 o'clock, so -90 is the top.
             float middle = -90f + i * sweep;
-            slicePaint.setColor(items.get(i).count);
+            slicePaint.setColor(items.get(i).color);
             canvas.drawArc(bounds, middle - sweep / 2, sweep, true, slicePaint);
             double rad = Math.toRadians(middle);
             canvas.drawText(items.get(i).text,

@@ -6,5 +6,5 @@ package peldelio.library.data;
 public class Holder
 {
     public String text;
-    public int count;
+    public int color;
 }

@@ -100,33 +100,33 @@ public class SpinWheelActivity extends BaseActivity
 		Holder holder = new Holder();
 
 		holder.text = "0";
-		holder.count = Color.parseColor("#006CAE");
+		holder.color = Color.parseColor("#006CAE");
 		wheelItems.add(holder);
 
 
 		holder = new Holder();
 		holder.text = "2";
-		holder.count = Color.parseColor("#762A95");
+		holder.color = Color.parseColor("#762A95");
 		wheelItems.add(holder);
 
 		holder = new Holder();
 		holder.text = "10";
-		holder.count = Color.parseColor("#AA2391");
+		holder.color = Color.parseColor("#AA2391");
 		wheelItems.add(holder);
 
 		holder = new Holder();
 		holder.text = "8";
-		holder.count = Color.parseColor("#F3141F");
+		holder.color = Color.parseColor("#F3141F");
 		wheelItems.add(holder);
 
 		holder = new Holder();
 		holder.text = "4";
-		holder.count = Color.parseColor("#FD5A20");
+		holder.color = Color.parseColor("#FD5A20");
 		wheelItems.add(holder);
 
 		holder = new Holder();
 		holder.text = "12";
-		holder.count = Color.parseColor( "#762A95");
+		holder.color = Color.parseColor( "#762A95");
 		wheelItems.add(holder);
 
 		luckyWheelView.setData(wheelItems);
@@ -139,10 +139,10 @@ public class SpinWheelActivity extends BaseActivity
 
 	private void setupWheelListener()
 	{
-		luckyWheelView.setLuckyRoundItemSelectedListener(new LuckyWheelView.a_2()
+		luckyWheelView.setLuckyRoundItemSelectedListener(new LuckyWheelView.LuckyRoundItemSelectedListener()
 		{
 			@Override
-			public void a(int i) {
+			public void luckyRoundItemSelected(int i) {
 				int index = --i;
 				if (index < 0) index = 0;
 				tvWonPoints.setText(getString(R.string.spin_win_text, wheelItems.get(index).text));
@@ -171,7 +171,7 @@ public class SpinWheelActivity extends BaseActivity
 		if (videoWatched)
 		{
 			int index = pickRandomIndex();
-			luckyWheelView.b(index);
+			luckyWheelView.startLuckyWheelWithTargetIndex(index);
 			videoWatched = false;
 		} else
 		{

@@ -83,11 +83,11 @@ public class SpinWheelActivityTest extends AppTestBase {
     public void theZeroSliceSendsNothingOthersSendTheirPoints() throws Exception {
         open();
         LuckyWheelView wheel = spin.findViewById(R.id.luckyWheelView);
-        wheel.b(0);
+        wheel.startLuckyWheelWithTargetIndex(0);
         assertEquals(spin.getString(R.string.fortune_wheel_bad_lick), stop());
         assertEquals(List.of(), sent());
 
-        wheel.b(2);
+        wheel.startLuckyWheelWithTargetIndex(2);
         stop();
         assertEquals(spin.getString(R.string.spin_win_text, "10"), text(R.id.tvWonPoints));
         assertEquals(List.of(10), sent());
