@@ -57,14 +57,14 @@ public class CountriesDaoImpl implements CountriesDao {
     public CountriesVo findByCountry(String country) {
         String _sql = "SELECT * FROM CountriesVo WHERE country = ?";
         int _argCount = 1;
-        RoomSQLiteQuery _sessionallocation = RoomSQLiteQuery.acquire(_sql, _argCount);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         // A null argument binds NULL, and "country = NULL" never matches, so this gives null.
         if (country == null) {
-            _sessionallocation.bindNull(1);
+            _statement.bindNull(1);
         } else {
-            _sessionallocation.bindString(1, country);
+            _statement.bindString(1, country);
         }
-        Cursor _Cursor = __db.query(_sessionallocation);
+        Cursor _Cursor = __db.query(_statement);
         CountriesVo _result_ = null;
         try {
             // getColumnIndexOrThrow fails if the table schema lacks the column, before any row is
@@ -82,7 +82,7 @@ public class CountriesDaoImpl implements CountriesDao {
             return _result_;
         } finally {
             _Cursor.close();
-            _sessionallocation.release();
+            _statement.release();
         }
     }
 
@@ -90,8 +90,8 @@ public class CountriesDaoImpl implements CountriesDao {
     public List<CountriesVo> getAll() {
         String _sql = "SELECT * FROM CountriesVo";
         int _argCount = 0;
-        RoomSQLiteQuery _sessionallocation = RoomSQLiteQuery.acquire(_sql, _argCount);
-        Cursor _Cursor = __db.query(_sessionallocation);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+        Cursor _Cursor = __db.query(_statement);
         try {
             int _cursoridx_id = _Cursor.getColumnIndexOrThrow("id");
             int _cursoridx_country = _Cursor.getColumnIndexOrThrow("country");
@@ -109,7 +109,7 @@ public class CountriesDaoImpl implements CountriesDao {
             return __results;
         } finally {
             _Cursor.close();
-            _sessionallocation.release();
+            _statement.release();
         }
     }
 

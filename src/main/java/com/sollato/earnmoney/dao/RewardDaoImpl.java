@@ -81,10 +81,10 @@ public class RewardDaoImpl implements RewardDao {
         // Rows are ordered by points, so the cheapest reward comes first.
         String _sql = "SELECT * FROM RewardVo WHERE countryId = ? order by points";
         int _argCount = 1;
-        RoomSQLiteQuery _sessionallocation = RoomSQLiteQuery.acquire(_sql, _argCount);
-        _sessionallocation.bindLong(1, (long) countryId);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+        _statement.bindLong(1, (long) countryId);
 
-        Cursor _Cursor = __db.query(_sessionallocation);
+        Cursor _Cursor = __db.query(_statement);
         try {
             int _cursoridx_id = _Cursor.getColumnIndexOrThrow("id");
             int _cursoridx_countryId = _Cursor.getColumnIndexOrThrow("countryId");
@@ -113,7 +113,7 @@ public class RewardDaoImpl implements RewardDao {
             return __results;
         } finally {
             _Cursor.close();
-            _sessionallocation.release();
+            _statement.release();
         }
     }
 

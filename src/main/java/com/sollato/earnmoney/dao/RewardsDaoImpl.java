@@ -74,10 +74,10 @@ public class RewardsDaoImpl implements RewardsDao {
     public RewardsVo findByType(int type) {
         String _sql = "SELECT * FROM RewardsVo WHERE type = ?";
         int _argCount = 1;
-        RoomSQLiteQuery _sessionallocation = RoomSQLiteQuery.acquire(_sql, _argCount);
-        _sessionallocation.bindLong(1, (long) type);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+        _statement.bindLong(1, (long) type);
 
-        Cursor _Cursor = __db.query(_sessionallocation);
+        Cursor _Cursor = __db.query(_statement);
         RewardsVo _result_ = null;
         try {
             int _cursoridx_id = _Cursor.getColumnIndexOrThrow("id");
@@ -99,7 +99,7 @@ public class RewardsDaoImpl implements RewardsDao {
             return _result_;
         } finally {
             _Cursor.close();
-            _sessionallocation.release();
+            _statement.release();
         }
     }
 

@@ -174,10 +174,10 @@ public class UserDaoImpl implements UserDao {
     public UserVo findById(long id) {
         String _sql = "SELECT * FROM UserVo WHERE id =?";
         int _argCount = 1;
-        RoomSQLiteQuery _sessionallocation = RoomSQLiteQuery.acquire(_sql, _argCount);
-        _sessionallocation.bindLong(1, id);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+        _statement.bindLong(1, id);
 
-        Cursor _Cursor = __db.query(_sessionallocation);
+        Cursor _Cursor = __db.query(_statement);
         UserVo _result_ = null;
         try {
             int _cursoridx_id = _Cursor.getColumnIndexOrThrow("id");
@@ -215,7 +215,7 @@ public class UserDaoImpl implements UserDao {
             return _result_;
         } finally {
             _Cursor.close();
-            _sessionallocation.release();
+            _statement.release();
         }
     }
 
@@ -223,9 +223,9 @@ public class UserDaoImpl implements UserDao {
     public List<UserVo> getAll() {
         String _sql = "SELECT * FROM UserVo";
         int _argCount = 0;
-        RoomSQLiteQuery _sessionallocation = RoomSQLiteQuery.acquire(_sql, _argCount);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
 
-        Cursor _Cursor = __db.query(_sessionallocation);
+        Cursor _Cursor = __db.query(_statement);
         try {
             int _cursoridx_id = _Cursor.getColumnIndexOrThrow("id");
             int _cursoridx_firstName = _Cursor.getColumnIndexOrThrow("firstName");
@@ -263,7 +263,7 @@ public class UserDaoImpl implements UserDao {
             return __results;
         } finally {
             _Cursor.close();
-            _sessionallocation.release();
+            _statement.release();
         }
     }
 
