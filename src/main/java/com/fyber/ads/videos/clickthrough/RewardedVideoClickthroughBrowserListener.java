@@ -18,15 +18,15 @@ public final class RewardedVideoClickthroughBrowserListener extends BrowserListe
 
     @Override
     protected final void handleUri(final AdContainer container, final OverlayView overlay, final Uri uri) {
-        DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
-                container.getContext().startActivity(new Intent("android.intent.action.VIEW", uri));
+                container.getContext().startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
         };
         // "No" dismisses the dialog. With an overlay, only the overlay is redrawn and the
         // container stays open; without one, the whole container is closed.
-        DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -37,11 +37,11 @@ public final class RewardedVideoClickthroughBrowserListener extends BrowserListe
                 }
             }
         };
-        String uri2 = uri.toString();
-        if (StringUtils.isNotEmpty(uri2) && uri2.startsWith("market://")) {
-            showDialog(container.getContext(), Fyber.Settings.UIStringIdentifier.RV_REDIRECT_DIALOG_MESSAGE_MARKET, "Yes", onClickListener, "No", onClickListener2);
+        String uriString = uri.toString();
+        if (StringUtils.isNotEmpty(uriString) && uriString.startsWith("market://")) {
+            showDialog(container.getContext(), Fyber.Settings.UIStringIdentifier.RV_REDIRECT_DIALOG_MESSAGE_MARKET, "Yes", yesListener, "No", noListener);
         } else {
-            showDialog(container.getContext(), Fyber.Settings.UIStringIdentifier.RV_REDIRECT_DIALOG_MESSAGE_DEFAULT, "Yes", onClickListener, "No", onClickListener2);
+            showDialog(container.getContext(), Fyber.Settings.UIStringIdentifier.RV_REDIRECT_DIALOG_MESSAGE_DEFAULT, "Yes", yesListener, "No", noListener);
         }
     }
 }

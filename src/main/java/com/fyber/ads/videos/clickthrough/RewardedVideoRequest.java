@@ -13,8 +13,8 @@ import java.util.Map;
  * generate {@link RewardedVideoAd}s.
  */
 public final class RewardedVideoRequest extends AdRequest implements RequestListener<Object> {
-    public RewardedVideoRequest(String str, String str2, String str3) {
-        super(str, str2, str3);
+    public RewardedVideoRequest(String id, String appId, String placementId) {
+        super(id, appId, placementId);
     }
 
     @Override
