@@ -171,10 +171,10 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
 
         View header = navigationView.getHeaderView(0);
-        userNameText = (TextView) header.findViewById(R.id.tvUserName);
-        emailText = (TextView) header.findViewById(R.id.tvEmail);
+        userNameText = header.findViewById(R.id.tvUserName);
+        emailText = header.findViewById(R.id.tvEmail);
 
-        profileImage = (ImageView) header.findViewById(R.id.ivProfile1);
+        profileImage = header.findViewById(R.id.ivProfile1);
 
         header.setOnClickListener(new View.OnClickListener() {
             @Override

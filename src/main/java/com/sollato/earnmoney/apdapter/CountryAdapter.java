@@ -57,8 +57,8 @@ public class CountryAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.row_custom_spinner, parent, false);
             final ViewHolder viewHolder = new ViewHolder();
-            viewHolder.countryName = (TextView) convertView.findViewById(R.id.tvCountryName);
-            viewHolder.flag = (ImageView) convertView.findViewById(R.id.ivCountryIcon);
+            viewHolder.countryName = convertView.findViewById(R.id.tvCountryName);
+            viewHolder.flag = convertView.findViewById(R.id.ivCountryIcon);
             convertView.setTag(viewHolder);
         }
         final ViewHolder holder = (ViewHolder) convertView.getTag();

@@ -916,9 +916,9 @@ public class OffersFragment extends BaseFragment {
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         if (gdprConsentString != null) {
             // Request non-personalized ads
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("npa", "1");
-            requestBuilder = requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, bundle1);
+            Bundle extras = new Bundle();
+            extras.putString("npa", "1");
+            requestBuilder = requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         }
         AdRequest adRequest = requestBuilder.build();
         rewardedVideoAd.loadAd(getString(R.string.admob_rewarded_video_ad_id), adRequest);

@@ -61,9 +61,9 @@ public class AppUtils {
         try {
             // Tries the Play Store app's market: scheme first and falls back to the web page when
             // no activity handles it.
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
@@ -116,7 +116,7 @@ public class AppUtils {
 
     public static void sendFeedbackEmail(Activity activity) {
         try {
-            Intent email = new Intent("android.intent.action.SEND");
+            Intent email = new Intent(Intent.ACTION_SEND);
             email.setType("text/html");
             List<ResolveInfo> resInfos = activity.getPackageManager().queryIntentActivities(email, 0);
             String className = null;
@@ -135,7 +135,7 @@ public class AppUtils {
             String versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
             email.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@rewards.example"});
             String subject = "Feedback of " + activity.getString(R.string.app_name) + " V:" + versionName;
-            email.putExtra("android.intent.extra.SUBJECT", subject);
+            email.putExtra(Intent.EXTRA_SUBJECT, subject);
             activity.startActivity(email);
         } catch (ActivityNotFoundException | PackageManager.NameNotFoundException ex) {
             LogHelper.logException(ex);
