@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 26: the first commit's Fyber controls, as the Fyber stand-in's video screen uses them. */
+/** The app's own Fyber controls, as the Fyber stand-in's video screen uses them. */
 public class FyberControlsTest extends AppTestBase {
 
     @Test

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 15 (redeem), 16 (profile, reached from a claim) and 17 (payment success, opened by it). */
+/** Redeem, the profile (reached from a claim) and payment success (opened by it). */
 public class RedeemCoinsActivityTest extends AppTestBase {
 
     private ActivityController<RedeemCoinsActivity> controller;
@@ -88,7 +88,7 @@ public class RedeemCoinsActivityTest extends AppTestBase {
     public void indiaClaimGetsTheMobileNumberThenRedeems() throws Exception {
         UserVo user = signUp(1200);
         open();
-        // Job 15: rewards stored and listed under the country shown, between header and footer.
+        // Rewards stored and listed under the country shown, between header and footer.
         assertEquals(2, db().countriesDao().getAll().size());
         assertEquals(3, db().rewardDao().findByCountryId(2).size());
         assertEquals(View.VISIBLE, redeem.findViewById(R.id.llCountrySpinnerContainer).getVisibility());
@@ -116,7 +116,7 @@ public class RedeemCoinsActivityTest extends AppTestBase {
         claim(0, 1);
         assertEquals(redeem.getString(R.string.strAskMobileNumber), dialogMessage());
         assertEquals(redeem.getString(R.string.strAddNumber), button(DialogInterface.BUTTON_POSITIVE));
-        // Job 16: the profile shows the user and keeps the number; the waiting claim goes on.
+        // The profile shows the user and keeps the number; the waiting claim goes on.
         ProfileActivity profile = addToProfile(R.id.etMobileNo, "9876543210");
         assertEquals(user.getFirstName() + " " + user.getLastName(), text(profile, R.id.tvName));
         assertEquals(user.getEmail(), text(profile, R.id.tvEmail));
@@ -135,7 +135,7 @@ public class RedeemCoinsActivityTest extends AppTestBase {
         me.email = user.getEmail();
         assertEquals(200, api().getAllPoints(KEY, FORM, me).execute().body().totalPoints);
 
-        // Job 17: the success screen tells what came back; its button closes it.
+        // The success screen tells what came back; its button closes it.
         PaymentSuccessActivity done = Robolectric.buildActivity(PaymentSuccessActivity.class, paid).setup().get();
         assertEquals(paid.getStringExtra("KEY_MESSAGE"), text(done, R.id.tvMessage));
         assertEquals(done.getString(R.string.strTransactionRef, paid.getStringExtra("KEY_TRANSACTION_REF_NUMBER")),

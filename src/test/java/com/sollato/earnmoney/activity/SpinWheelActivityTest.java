@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import peldelio.library.LuckyWheelView;
 
-/** Job 14: the lucky wheel, turned after a watched ad; the slice it stops on decides the points. */
+/** The lucky wheel, turned after a watched ad; the slice it stops on decides the points. */
 public class SpinWheelActivityTest extends AppTestBase {
     /** The wheel's slices, clockwise from the one under the pointer at rest. */
     private static final int[] SLICES = {0, 2, 10, 8, 4, 12};

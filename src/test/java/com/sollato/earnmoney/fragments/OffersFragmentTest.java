@@ -47,7 +47,7 @@ import java.util.Locale;
 import java.util.function.Consumer;
 
 
-/** Jobs 8-13 and the ad-consent side of job 24, from the Offers tab of Home. */
+/** The offers, and Home's ad consent, from the Offers tab of Home. */
 public class OffersFragmentTest extends AppTestBase {
     private UserVo user;
     private HomeActivity home;
@@ -278,7 +278,7 @@ public class OffersFragmentTest extends AppTestBase {
     }
 
     /**
-     * Job 24: Home keeps a stored consent choice (1 is unknown: outside the EEA it becomes
+     * Home keeps a stored consent choice (1 is unknown: outside the EEA it becomes
      * personalized, inside it the form asks) and only non-personalized requests carry npa=1.
      */
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Home's Earnings (job 6) and Payout (job 7) tabs against the web-service stand-in. */
+/** Home's Earnings and Payout tabs against the web-service stand-in. */
 public class TabsTest extends AppTestBase {
 
     /** Runs the launcher to Home, keeping Home's controller to recreate or resume it. */
