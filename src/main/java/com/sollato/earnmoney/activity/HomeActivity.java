@@ -149,7 +149,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         // email, so it waits until a user is stored.
         if (!PrefManager.getBoolean("PREF_IS_DEVICE_REGISTERED", false) && getRewardPoint().getUserVo() != null) {
             String token = PrefManager.getString("PREF_FCM_REGISTRATION_TOKEN", "");
-            registerDevice2(token);
+            registerDevice(token);
         }
 
         // A notification that launched this activity is handled after setupViews, because it
@@ -248,7 +248,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         ConsentInformation.getInstance(HomeActivity.this).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
     }
 
-    private void registerDevice2(final String token) {
+    private void registerDevice(final String token) {
         RegisterDeviceUploadVo registerDeviceUploadVo = new RegisterDeviceUploadVo();
         registerDeviceUploadVo.deviceId = AppUtils.getDeviceId(this);
         registerDeviceUploadVo.email = getRewardPoint().getUserVo().getEmail();

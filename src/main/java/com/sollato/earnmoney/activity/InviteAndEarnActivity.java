@@ -104,11 +104,11 @@ public class InviteAndEarnActivity extends BaseActivity {
     private void handleInviteResponse(Response<BaseVo> response) {
         hideProgress();
         if (response.isSuccessful()) {
-            BaseVo loginDownloadVo = response.body();
-            loginDownloadVo.getStatus();
+            BaseVo inviteDownloadVo = response.body();
+            inviteDownloadVo.getStatus();
             showMessageDialog(
                     getResources().getString(R.string.app_name),
-                    loginDownloadVo.getMessage(),
+                    inviteDownloadVo.getMessage(),
                     3
             );
         } else {

@@ -156,7 +156,7 @@ public class RedeemCoinsActivity extends BaseActivity
 							if(countryCode!= null)
 								countryName = new Locale("",countryCode).getDisplayCountry();
 							else
-								countryName = AppUtils.getDisplayCountry2(RedeemCoinsActivity.this);
+								countryName = AppUtils.getDisplayCountry(RedeemCoinsActivity.this);
 
 
 							loadRewards(countryName);
@@ -307,25 +307,25 @@ public class RedeemCoinsActivity extends BaseActivity
 		final TextView tvRedeemConfirmation = view.findViewById(R.id.tvRedeemConfirmation);
 
 
-		String Reward;
-		String point;
+		String reward;
+		String accountText;
 		int walletRes;
 		if(((CountriesVo)spCountry.getSelectedItem()).getCountry().equalsIgnoreCase("India"))
 		{
-			Reward = String.format("%s %d", rewardVo.getCurrancySymbol(), rewardVo.getAmount());
-			point = "<b>(" + getRewardPoint().getUserVo().getMobileNo() + ")</b>.";
+			reward = String.format("%s %d", rewardVo.getCurrancySymbol(), rewardVo.getAmount());
+			accountText = "<b>(" + getRewardPoint().getUserVo().getMobileNo() + ")</b>.";
 			walletRes = R.string.pattmWallet;
 		}
 		else
 		{
-			Reward= String.format("%s %d", rewardVo.getCurrancySymbol(), rewardVo.getAmount());
-			point = "<b>(" + getRewardPoint().getUserVo().getPaytmEmail() + ")</b>.";
+			reward = String.format("%s %d", rewardVo.getCurrancySymbol(), rewardVo.getAmount());
+			accountText = "<b>(" + getRewardPoint().getUserVo().getPaytmEmail() + ")</b>.";
 			walletRes = R.string.paypalAccount;
 		}
 
 
-		String account = getString(walletRes) + point;
-		String msg = getResources().getString(R.string.redeem_points_description, Reward, account);
+		String account = getString(walletRes) + accountText;
+		String msg = getResources().getString(R.string.redeem_points_description, reward, account);
 		tvRedeemConfirmation.setText(Html.fromHtml(msg));
 
 		final AlertDialog alertDialog = alertDialogBuilder.create();

@@ -33,7 +33,7 @@ public interface ApiInterface {
      * the status field of BaseVo.
      */
     @POST("RegisterDevice")
-    Call<BaseVo> registerDevice(@Header("header") String header, @Header("Content-Type") String content_type, @Body RegisterDeviceUploadVo registerDeviceUpdateVo);
+    Call<BaseVo> registerDevice(@Header("header") String header, @Header("Content-Type") String content_type, @Body RegisterDeviceUploadVo registerDeviceUploadVo);
 
     @POST("UpdateProfile")
     Call<UpdateProfileDownloadVo> updateProfile(@Header("header") String header, @Header("Content-Type") String content_type, @Body UpdateProfileUploadVo updateProfileUploadVo);
@@ -60,7 +60,7 @@ public interface ApiInterface {
     Call<GetEarningsDownloadVo> getEarnings(@Header("header") String header, @Header("Content-Type") String content_type);
 
     @POST("RedeemPoints")
-    Call<RedeemPointsDownloadVo> redeemPoints(@Header("header") String header, @Header("Content-Type") String content_type, @Body RedeemPointsUploadVo redeemPointsDownloadVo);
+    Call<RedeemPointsDownloadVo> redeemPoints(@Header("header") String header, @Header("Content-Type") String content_type, @Body RedeemPointsUploadVo redeemPointsUploadVo);
 
     /**
      * Point-earning callbacks share OnPointsEarnedUploadVo, so the server decides from the

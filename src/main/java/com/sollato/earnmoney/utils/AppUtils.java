@@ -176,10 +176,10 @@ public class AppUtils {
         return null;
     }
 
-    public static String getDisplayCountry2(Context context) {
+    public static String getDisplayCountry(Context context) {
         // Uses the primary locale from the list on API 24+, where the single locale field is
         // deprecated.
-        Locale locale = Build.VERSION.SDK_INT >= 24
+        Locale locale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? context.getResources().getConfiguration().getLocales().get(0)
                 : context.getResources().getConfiguration().locale;
         return locale.getDisplayCountry();
