@@ -21,12 +21,12 @@ public final class CloseButton extends CircleView {
   public CloseButton(Context context) {
     super(context);
 
-    int px_05 = toPixels(30);
+    int circleSize = toPixels(30);
     GradientDrawable circle = new GradientDrawable();
     circle.setColor(Color.BLACK);
     circle.setShape(GradientDrawable.OVAL);
     circle.setAlpha(128);
-    circle.setSize(px_05, px_05);
+    circle.setSize(circleSize, circleSize);
 
     // An arc from 0 through 360 degrees closes into a full ring, which serves as the white
     // outline.
@@ -36,17 +36,17 @@ public final class CloseButton extends CircleView {
     outline.getPaint().setStrokeWidth(Math.round(1.5f));
     outline.getPaint().setStyle(Paint.Style.STROKE);
     outline.getPaint().setAntiAlias(true);
-    outline.setIntrinsicHeight(px_05);
-    outline.setIntrinsicWidth(px_05);
+    outline.setIntrinsicHeight(circleSize);
+    outline.setIntrinsicWidth(circleSize);
 
     // The outline is layer 0 and is drawn first, so the half-transparent circle is painted over
     // it.
     setCircleBackground(new LayerDrawable(new Drawable[] {outline, circle}));
 
-    int px_025 = toPixels(15);
+    int crossSize = toPixels(15);
     CrossView cross =
       new CrossView(context, 1.5f);
-    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(px_025, px_025);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(crossSize, crossSize);
     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
     cross.setLayoutParams(layoutParams);
     addView(cross);

@@ -40,12 +40,12 @@ public final class CountdownView extends CircleView {
     label.setTextColor(Color.WHITE);
     label.setContentDescription("countdownTextView");
 
-    int px_05 = toPixels(30);
+    int circleSize = toPixels(30);
     GradientDrawable circle = new GradientDrawable();
     circle.setColor(Color.BLACK);
     circle.setShape(GradientDrawable.OVAL);
     circle.setAlpha(128);
-    circle.setSize(px_05, px_05);
+    circle.setSize(circleSize, circleSize);
     // The arc is layer 0, so this half-transparent circle is drawn on top of it.
     circle.setUseLevel(false);
 

@@ -118,8 +118,7 @@ public class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_reward_main, parent, false);
 
-            RewardAdapter.ItemViewHolder vh = new RewardAdapter.ItemViewHolder(v);
-            return vh;
+            return new RewardAdapter.ItemViewHolder(v);
         } else if (viewType == 0) {
             v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_reward_header, parent, false);
