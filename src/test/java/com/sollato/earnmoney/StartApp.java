@@ -47,7 +47,7 @@ public class StartApp {
             Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "example-device");
             shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
             login.findViewById(R.id.rlGPlusLogin).performClick();
-            Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+            Intent signIn = shadowOf(login).getNextStartedActivity();
             Intent account = new Intent()
                     .putExtra(GoogleSignIn.EXTRA_GIVEN_NAME, "Asha")
                     .putExtra(GoogleSignIn.EXTRA_FAMILY_NAME, "Rao")
